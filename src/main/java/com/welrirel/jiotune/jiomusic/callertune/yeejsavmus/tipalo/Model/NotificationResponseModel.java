@@ -1,0 +1,33 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model;
+
+import o9.b_2;
+
+/**
+ * data is a single NotificationData. totalRecords is an Integer and may be null, so unbox it only
+ * after a check.
+ */
+public class NotificationResponseModel {
+
+    @b_2("totalRecords")
+    private Integer totalRecords;
+
+    @b_2("data")
+    private NotificationData data;
+
+
+    public Integer getTotalRecords() {
+        return totalRecords;
+    }
+
+    public void setTotalRecords(Integer totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public NotificationData getData() {
+        return data;
+    }
+
+    public void setData(NotificationData data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,402 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Notifications.Activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SplashActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.Utils;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Api.ApiClient;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Api.ApiService;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Const;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Cutter.activities.CutterDataListActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model.NotificationModelClass;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model.NotificationResponse;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Network.NetworkUtils;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Notifications.Adapter.NotificationListAdapter;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.PermissionCallback;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ringtone.Adapter.RingtoneListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wb.d0_2;
+
+/**
+ * Shows the notification sounds of one category, loaded a page at a time as the list scrolls.
+ * Search filters the loaded items locally once every record is present. Otherwise it first fetches
+ * them all in one large request.
+ */
+public class NotificationListActivity extends AppCompatActivity {
+
+    private int currentPage = 0; // Track current page for fetching data
+    private int currentPageSize = 10; // Number of items per page
+    private boolean isLoading = false; // Flag to track if data is being loaded
+    private boolean isLastPage = false; // Flag to track if reached last page
+    public RecyclerView recyclerviewListData;
+    private String categoryName = "";
+    public TextView header;
+    public ImageView back;
+    public ProgressBar progress;
+    /**
+     * Backing list handed to the adapter. Paging appends to it, a search fetch replaces it, and
+     * removeFilter restores from it.
+     */
+    private List<NotificationModelClass> dataList = new ArrayList<>();
+    /**
+     * Server total for the category, 0 until the first response arrives. Paging stops and local
+     * search is used once dataList.size() equals it.
+     */
+    private int totalRecords = 0;
+
+    /**
+     * READ_MEDIA_AUDIO is requested from Android 13 (TIRAMISU), external storage read and write
+     * before it, and MODIFY_AUDIO_SETTINGS on both. The callback runs only when permission is
+     * granted.
+     */
+    public void checkPermissions(PermissionCallback callback) {
+        t9.e_2.a_2 builder;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            builder = t9.e_2.b(this);
+            builder.a = new t9.b_2() {
+                @Override
+                public void onPermissionGranted() {
+                    callback.onComplete();
+                }
+
+                @Override
+                public void onPermissionDenied(List<String> deniedPermissions) {
+                    Toast.makeText(NotificationListActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
+
+                }
+            };
+            builder.b = new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+        } else {
+            builder = t9.e_2.b(this);
+            builder.a = new t9.b_2() {
+                @Override
+                public void onPermissionGranted() {
+                    callback.onComplete();
+                }
+
+                @Override
+                public void onPermissionDenied(List<String> deniedPermissions) {
+                    Toast.makeText(NotificationListActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
+                }
+            };
+            builder.b = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+        }
+
+        builder.a();
+    }
+
+
+
+    public NotificationListAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_notificaton_list);
+        NetworkUtils.IsNetwork(this);
+        Utils.loadBannerPriority(NotificationListActivity.this, findViewById(R.id.bannerAD), SplashActivity.bannerPrio_pg1);
+
+
+        // getStringExtra returns null when the extra is absent. That null is then used as the
+        // header text and as the request's category.
+        categoryName = getIntent().getStringExtra("categoryName");
+
+        header = findViewById(R.id.header);
+        progress = findViewById(R.id.progress);
+        back = findViewById(R.id.back);
+        recyclerviewListData = findViewById(R.id.recyclerview_listdata);
+        SearchView searchView = findViewById(R.id.searchView);
+        header.setText(categoryName);
+        recyclerviewListData.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
+        // Loads the next page when the last visible row reaches the end of the loaded items.
+        // Example: with 10 loaded and 6 visible from position 4, 6 + 4 >= 10, so page 1 is
+        // requested. The isLoading check keeps a second request from starting while one is open.
+        recyclerviewListData.j(new RecyclerView.q_2() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int visibleItemCount = layoutManager.x();
+                int totalItemCount = layoutManager.B();
+                int firstVisibleItemPosition = layoutManager.Q0();
+
+                if (!isLoading && !isLastPage) {
+
+                    // Before the first response both sides are 0, so scrolling cannot request a
+                    // page until totalRecords is known.
+                    if (dataList.size() != totalRecords) {
+                        if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
+                                && firstVisibleItemPosition >= 0) {
+                            currentPage++;
+                            getNotificationList(currentPage, currentPageSize, categoryName, false, "");
+
+                        }
+                    }
+
+                }
+            }
+        });
+        // This request is asynchronous, so on the next lines dataList is still empty and
+        // totalRecords is 0. The adapter starts with 0 and is updated through setTotalRecords when
+        // the response arrives.
+        getNotificationList(currentPage, currentPageSize, categoryName, false, "");
+        Log.e("BMOPPPP", " totalRecords onResponse: " + dataList.size());
+        adapter = new NotificationListAdapter(this, dataList, totalRecords, categoryName);
+        recyclerviewListData.setAdapter(adapter);
+        Log.e("BMOPPPP", " totalRecords onResponse: " + totalRecords);
+
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        searchView.setOnCloseListener(new SearchView.l_2() {
+            @Override
+            public boolean onClose() {
+                adapter.removeFilter(dataList);
+                searchView.onActionViewCollapsed();
+                return false;
+            }
+        });
+        searchView.setOnQueryTextListener(new SearchView.m_2() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+
+                // Three or more characters filter the list; shorter text, including empty,
+                // restores the full list. Example: "ab" restores it, "abc" filters it.
+                if (newText.length() > 2) {
+                    filter(newText);
+                } else {
+                    adapter.removeFilter(dataList);
+                }
+                return true;
+            }
+        });
+
+        findViewById(R.id.cutter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                checkPermissions(new PermissionCallback() {
+                    @Override
+                    public void onComplete() {
+                        // The cutter list opens only from onAdDismissed, after the shared
+                        // ADs.progressDialog is closed if it is still showing.
+                        new ADs(NotificationListActivity.this);
+                        Utils.loadInterPriority(NotificationListActivity.this, new Utils.MyAdListener() {
+                            @Override
+                            public void onAdDismissed() {
+                                if (ADs.progressDialog.isShowing()) {
+                                    ADs.progressDialog.dismiss();
+                                }
+                                startActivity(new Intent(NotificationListActivity.this, CutterDataListActivity.class));
+                            }
+                        }, SplashActivity.interPrio_pg1);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Case-insensitive substring match on the file name. Filtering is local only when all
+     * totalRecords are in dataList; otherwise a search fetch filters the results on arrival. That
+     * fetch asks for page 0 with 10 + 5000 = 5010 rows, so a larger category is searched only
+     * within its first 5010.
+     */
+    private void filter(String text) {
+
+        List<NotificationModelClass> filteredList = new ArrayList<>();
+        Log.e("dfdfd", "dataList.size() " + dataList.size());
+        Log.e("dfdfd", "totalRecords " + totalRecords);
+
+        if (dataList.size() == totalRecords) {
+            for (NotificationModelClass item : dataList) {
+                if (item.getFileName().toLowerCase().contains(text.toLowerCase())) {
+                    filteredList.add(item);
+                }
+            }
+            if (filteredList.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "No Data Found..", Toast.LENGTH_SHORT).show();
+            }
+
+            adapter.filterList(filteredList);
+        } else {
+            // Not everything is loaded yet: fetch all records and filter them on arrival
+            getNotificationList(0, currentPageSize + 5000, categoryName, true, text);
+
+        }
+
+    }
+
+    /**
+     * Loads one page. A search call replaces dataList with the result and applies the filter; a
+     * paging call appends. The method returns at once after isLastPage is set, search calls
+     * included.
+     */
+    public void getNotificationList(int currentPage_, int currentPageSize_, String categoryName, boolean isFromSearch, String searchedText) {
+
+        Log.e("BMOPPPP", "isFromSearch: " + isFromSearch);
+        if (isLastPage) {
+            return; // No more pages to fetch, exit the function
+        }
+        isLoading = true; // Set loading flag to true
+        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        wb.b_2<NotificationResponse> responseCall = apiService.getNotifications(Const.appId, currentPage_, currentPageSize_, categoryName);
+        responseCall.i(new wb.d_2<NotificationResponse>() {
+            @Override
+            public void onResponse(wb.b_2<NotificationResponse> call, d0_2<NotificationResponse> response) {
+
+                if (response.a()) {
+                    NotificationResponse notificationResponse = response.b;
+                    Log.e("BMOPPPP", "onResponse: " + notificationResponse);
+                    if (notificationResponse.getIsSuccess() && notificationResponse.getResponse() != null
+                            && notificationResponse.getResponse().getData() != null) {
+                        if (!notificationResponse.getResponse().getData().getNotifications().isEmpty()) {
+                            List<NotificationModelClass> ringtones = notificationResponse.getResponse().getData().getNotifications();
+
+                            if (isFromSearch) {
+                                // Clearing first keeps the full fetch from duplicating rows
+                                // already paged in.
+                                dataList.clear();
+                                dataList.addAll(ringtones);
+
+                                List<NotificationModelClass> filteredList = new ArrayList<>();
+                                for (NotificationModelClass item : dataList) {
+                                    if (item.getFileName().toLowerCase().contains(searchedText.toLowerCase())) {
+                                        filteredList.add(item);
+                                    }
+                                }
+                                if (filteredList.isEmpty()) {
+                                    Toast.makeText(getApplicationContext(), "No Data Found..", Toast.LENGTH_SHORT).show();
+                                }
+
+                                adapter.filterList(filteredList);
+                            } else {
+                                dataList.addAll(ringtones);
+
+                            }
+
+
+                            // The server total feeds the checks that stop paging and choose local
+                            // search.
+                            totalRecords = notificationResponse.getResponse().getTotalRecords();
+
+                            Log.e("BMOPPPP", "totalRecords afterw: " + totalRecords);
+                            adapter.setTotalRecords(notificationResponse.getResponse().getTotalRecords());
+                            // Passes this activity's currentPage, not the requested page, so a
+                            // search fetch reports the last scrolled page.
+                            adapter.setCurrentPage(NotificationListActivity.this.currentPage);
+                            adapter.notifyDataSetChanged();
+                            isLoading = false;
+                            methodLoader();
+                            Log.e("BMOPPPP", "ringtones: " + dataList);
+                        } else {
+                            Log.e("BMOPPPP", "empty: " + dataList);
+                            // An empty page ends paging, and later calls to this method return
+                            // immediately.
+                            isLastPage = true;
+                        }
+                    }
+                }
+                // Runs for every HTTP response, including unsuccessful ones and empty pages, so
+                // the loader clears once an answer arrives.
+                isLoading = false;
+                methodLoader();
+            }
+
+            @Override
+            public void onFailure(wb.b_2<NotificationResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    public void methodLoader() {
+        if (!isLoading) {
+            progress.setVisibility(View.GONE);
+        } else {
+            progress.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Stops the shared RingtoneListAdapter.mediaPlayer when leaving. onPause, onResume, onRestart
+     * and onDestroy do the same, so playback started from the list is stopped at each of these
+     * transitions.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (RingtoneListAdapter.mediaPlayer != null) {
+            RingtoneListAdapter.mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (RingtoneListAdapter.mediaPlayer != null) {
+            RingtoneListAdapter.mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (RingtoneListAdapter.mediaPlayer != null) {
+            RingtoneListAdapter.mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+
+        if (RingtoneListAdapter.mediaPlayer != null) {
+            RingtoneListAdapter.mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (RingtoneListAdapter.mediaPlayer != null) {
+            RingtoneListAdapter.mediaPlayer.stop();
+        }
+    }
+
+
+}

@@ -1,0 +1,122 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Adapter;
+
+import a4.g_2;
+import a4.j_2;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.DashBoardActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SplashActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.Utils;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Activity.WallpaperListActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.ModelCategory;
+
+import e4.h_2;
+
+import j4.e_2;
+
+import java.util.List;
+
+import t3.m_2;
+
+/**
+ * Shows the wallpaper categories on the dashboard. A tap on an item runs the interstitial flow
+ * first, and WallpaperListActivity opens only after that flow reports dismissal.
+ */
+public class HomeWallCategoryAdapter extends RecyclerView.Adapter<HomeWallCategoryAdapter.CategoryViewHolder> {
+
+    private List<ModelCategory> modelResponses;
+    private DashBoardActivity wallpaperCategoryActivity;
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView categoryName;
+        public ImageView categoryImage;
+        public LinearLayout onItemClick;
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            categoryName = view.findViewById(R.id.categoryName);
+            categoryImage = view.findViewById(R.id.categoryImage);
+            onItemClick = view.findViewById(R.id.onItemClick);
+
+        }
+    }
+
+    /**
+     * The list is kept by reference, not copied, so later changes to it by the caller show up
+     * here. getItemCount reads its size, so a null list fails on first layout.
+     */
+    public HomeWallCategoryAdapter(DashBoardActivity wallpaperCategoryActivity, List<ModelCategory> dataList) {
+        this.wallpaperCategoryActivity = wallpaperCategoryActivity;
+        this.modelResponses = dataList;
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_home_wallpapercategory, parent, false);
+        return new CategoryViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        // Final because the click listener and the ad callback capture it, so navigation uses the
+        // category bound at this position.
+        final com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.ModelCategory response = modelResponses.get(position);
+        Log.e("bm", "onBindViewHolder: " + response);
+        holder.categoryName.setText(response.getCategoryName());
+        // image options: placeholder, disk cache strategy and high priority
+        e_2 options = (e_2) ((e_2) new e_2().t(j_2.c, new g_2()))
+                .n(R.drawable.progress_animation)
+                .g(m_2.a)
+                .o(com.bumptech.glide.Priority.HIGH);
+        options=(e_2) options.q(h_2.b, true);
+        options=options.h();
+
+        com.bumptech.glide.RequestBuilder requestBuilder = Glide.c(wallpaperCategoryActivity).d(wallpaperCategoryActivity).i();
+        requestBuilder.Z = response.getImagePath();
+        requestBuilder.b0 = true;
+        requestBuilder.x(options).z(holder.categoryImage);
+        holder.onItemClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ADs jioUtils = new ADs(wallpaperCategoryActivity);
+                Utils.loadInterPriority(wallpaperCategoryActivity, new Utils.MyAdListener() {
+                    @Override
+                    public void onAdDismissed() {
+                        // progressDialog is a static field shared across screens and must be
+                        // non-null here, or isShowing throws. It is dismissed only if still
+                        // showing, before the next screen starts.
+                        if (com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.isShowing()){
+                            com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.dismiss();
+                        }
+                        // This is the only place that navigates. If loadInterPriority never calls
+                        // onAdDismissed, the tap opens nothing. The receiving screen reads the
+                        // "categoryName" extra.
+                        wallpaperCategoryActivity.startActivity(new Intent(wallpaperCategoryActivity, WallpaperListActivity.class).putExtra("categoryName", response.getCategoryName()));
+                    }
+                }, SplashActivity.interPrio_pg1);
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // Zero categories gives an empty list with no error.
+        return modelResponses.size();
+    }
+}

@@ -1,0 +1,134 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Adapter;
+
+import a4.g_2;
+import a4.j_2;
+import a4.v_2;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SplashActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.Utils;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Activity.WallpaperListActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Activity.WallpaperShowActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.ModelList;
+
+import e4.h_2;
+
+import j4.e_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+import t3.m_2;
+
+/**
+ * Shows the wallpapers of one category. A tap hands the whole list and the paging state to
+ * WallpaperShowActivity, so that screen can keep paging.
+ */
+public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdapter.CategoryViewHolder> {
+
+    private List<ModelList> dataList;
+    /**
+     * Both start at 0 until the setters run. They are read at tap time, so a later setter call
+     * also affects items already bound.
+     */
+    private int totalRecords, currentPage = 0;
+    private WallpaperListActivity wallpaperListActivity;
+    private String categoryName;
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView wallIMG;
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            wallIMG = view.findViewById(R.id.wallIMG);
+        }
+    }
+
+    public WallpaperListAdapter(WallpaperListActivity wallpaperListActivity, List<ModelList> dataList, String categoryName) {
+        this.wallpaperListActivity = wallpaperListActivity;
+        this.categoryName = categoryName;
+        this.dataList = dataList;
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_list_wallpaper, parent, false);
+
+        return new CategoryViewHolder(itemView);
+    }
+
+    /**
+     * Only stores the value. It triggers no rebind, because nothing displayed depends on it.
+     */
+    public void setCurrentPage(int cureentPage) {
+        this.currentPage = cureentPage;
+    }
+
+    public void setTotalRecords(int totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        // Final so the listener can pass this item's path along with the position.
+        final ModelList ringtone = dataList.get(position);
+
+        // image options: placeholder, disk cache strategy and high priority
+        e_2 options = (e_2) ((e_2) new e_2().t(j_2.c, new g_2()))
+                .n(R.drawable.progress_animation)
+                .g(m_2.a)
+                .o(com.bumptech.glide.Priority.HIGH);
+        options=(e_2) options.q(h_2.b, true);
+        options=options.h();
+
+        com.bumptech.glide.RequestBuilder requestBuilder = Glide.c(wallpaperListActivity).d(wallpaperListActivity).i();
+        requestBuilder.Z = ringtone.getPath();
+
+        requestBuilder.b0 = true;
+        // combined transformation with rounded corners of R.dimen.value_3
+        ((com.bumptech.glide.RequestBuilder) requestBuilder.x(options).v(new q3.g_2<>(new g_2(), new v_2(holder.wallIMG.getResources().getDimensionPixelSize(R.dimen.value_3))), true)).z(holder.wallIMG);
+        holder.wallIMG.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ADs jioUtils = new ADs(wallpaperListActivity);
+                Utils.loadInterPriority(wallpaperListActivity, new Utils.MyAdListener() {
+                    @Override
+                    public void onAdDismissed() {
+                        if (com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.isShowing()){
+                            com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.dismiss();
+                        }
+                        // The cast throws ClassCastException unless the list implementation is
+                        // Serializable, and every ModelList must be serializable for the intent to
+                        // be delivered. The extra keys must match what WallpaperShowActivity
+                        // reads.
+                        wallpaperListActivity.startActivity(new Intent(wallpaperListActivity, WallpaperShowActivity.class).
+                                putExtra("position", position)
+                                .putExtra("imagepath", ringtone.getPath())
+                                .putExtra("wallpaperList", (Serializable) dataList)
+                                .putExtra("totalRecords", totalRecords)
+                                .putExtra("categoryName", categoryName)
+                                .putExtra("currentPage", currentPage));
+                    }
+                },  SplashActivity.interPrio_pg1);
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+}

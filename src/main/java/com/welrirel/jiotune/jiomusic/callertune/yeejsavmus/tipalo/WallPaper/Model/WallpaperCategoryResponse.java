@@ -1,0 +1,42 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model;
+
+import java.util.List;
+
+import o9.b_2;
+
+/**
+ * The response field here is a list of categories, while WallpaperListResponse wraps a single
+ * Response.
+ */
+public class WallpaperCategoryResponse {
+    @b_2("isSuccess")
+    private Boolean isSuccess;
+    @b_2("response")
+    private List<ModelCategory> response;
+    @b_2("showMessage")
+    private Boolean showMessage;
+
+    public Boolean getIsSuccess() {
+        return this.isSuccess;
+    }
+
+    public List<ModelCategory> getResponse() {
+        return this.response;
+    }
+
+    public Boolean getShowMessage() {
+        return this.showMessage;
+    }
+
+    public void setIsSuccess(Boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    public void setResponse(List<ModelCategory> response) {
+        this.response = response;
+    }
+
+    public void setShowMessage(Boolean showMessage) {
+        this.showMessage = showMessage;
+    }
+}

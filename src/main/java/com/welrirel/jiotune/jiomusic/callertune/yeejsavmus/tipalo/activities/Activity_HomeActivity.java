@@ -1,0 +1,143 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.c.b.a.a.c_2;
+import c.c.b.a.a.e;
+import c.c.b.a.a.j;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
+
+/**
+ * Home screen with two banners, an info button, and a caller tune button that may show an
+ * interstitial before navigating.
+ */
+public class Activity_HomeActivity extends AppCompatActivity {
+
+    public ImageView ivCallertune , ivInformation;
+    private AdView mAdView;
+    private AdView mAdView1;
+    private j mInterstitialAd;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        mAdView = (AdView) findViewById(R.id.adView);
+        e.a_2 request = new e.a_2();
+        final e adRequest = new e(request);
+        mAdView.a(adRequest);
+
+        // When the top banner fails, this activity is handed to Const.loadNativeads.
+        mAdView.setAdListener(new c_2() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                Const.loadNativeads(Activity_HomeActivity.this);
+            }
+        });
+
+        mAdView1 = (AdView) findViewById(R.id.adView1);
+        e.a_2 request1 = new e.a_2();
+        final e adRequest1 = new e(request1);
+        mAdView1.a(adRequest1);
+
+        // The listener is attached after the load request has been issued, and each failure builds
+        // a new Facebook banner.
+        mAdView1.setAdListener(new c_2() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                // fall back to a Facebook banner in the native ad container
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_HomeActivity.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
+
+                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                // If the layout has no native_ad_container, the failure leaves no fallback. Each
+                // failure callback adds one more view to the container.
+                if (adContainer != null){
+                    adContainer.addView(adView);
+                    AdListener adListener = new AdListener() {
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+
+                        }
+                    };
+                    adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
+                }
+            }
+        });
+
+        // The unit ID comes from the interstitial_ads string, and a first request is issued at
+        // once.
+        mInterstitialAd = new j(this);
+        mInterstitialAd.d(getString(R.string.interstitial_ads));
+        loadintrestial();
+
+        ivInformation = (ImageView) findViewById(R.id.ivInformation);
+        ivInformation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent infoIntent = new Intent(Activity_HomeActivity.this , Activity_InfoActivity.class);
+                startActivity(infoIntent);
+            }
+        });
+
+        ivCallertune = (ImageView) findViewById(R.id.ivCallertune);
+        ivCallertune.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Intent intent = new Intent(Activity_HomeActivity.this , Activity_RingtoneList.class);
+
+                // When a() is true, navigation waits for onAdClosed, which also requests the next
+                // ad. Otherwise Const.showFBInterstitialAds is called and navigation happens
+                // immediately.
+                if (mInterstitialAd.a()) {
+                    mInterstitialAd.f();
+                    mInterstitialAd.c(new c_2() {
+                        @Override
+                        public void onAdClosed() {
+                            loadintrestial();
+                            startActivity(intent);
+                        }
+                    });
+                } else {
+                    Const.showFBInterstitialAds(Activity_HomeActivity.this);
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+    /**
+     * Sends a new default request on the field. It runs in onCreate and again after each close.
+     */
+    public void loadintrestial()
+    {
+        j mInterstitialAd = this.mInterstitialAd;
+        e.a_2 mBuilder = new e.a_2();
+        e completeRequest = new e(mBuilder);
+        mInterstitialAd.b(completeRequest);
+    }
+}

@@ -1,0 +1,108 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.c.b.a.a.c_2;
+import c.c.b.a.a.e;
+import c.c.b.a.a.j;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
+
+/**
+ * Info screen with one banner and an interstitial offered on back press.
+ */
+public class Activity_InfoActivity extends AppCompatActivity {
+
+    public ImageView iv_back;
+    private AdView mAdView;
+    private j mInterstitialAd;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_info);
+
+
+        mAdView = (AdView) findViewById(R.id.adView);
+        e.a_2 request = new e.a_2();
+        final e adRequest = new e(request);
+        // The interstitial is set up and its first request sent before the banner request goes
+        // out.
+        mInterstitialAd = new j(this);
+        mInterstitialAd.d(getString(R.string.interstitial_ads));
+        loadintrestial();
+
+        mAdView.a(adRequest);
+        mAdView.setAdListener(new c_2() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                // fall back to a Facebook banner in the native ad container
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_InfoActivity.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
+
+                // If there is no native_ad_container, nothing is shown on failure, and each
+                // failure adds one more view.
+                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                if (adContainer != null){
+                    adContainer.addView(adView);
+                    AdListener adListener = new AdListener() {
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+
+                        }
+                    };
+                    adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
+                }
+            }
+        });
+    }
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed() runs first, before either ad branch.
+        super.onBackPressed();
+        if (mInterstitialAd.a()) {
+            mInterstitialAd.f();
+            mInterstitialAd.c(new c_2() {
+                @Override
+                public void onAdClosed() {
+                    // The next request is sent only after the shown ad closes, and it uses the
+                    // same field.
+                    loadintrestial();
+                }
+            });
+        } else {
+            Const.showFBInterstitialAds(Activity_InfoActivity.this);
+        }
+    }
+    /**
+     * Sends a new default request. It runs in onCreate and again after each close.
+     */
+    public void loadintrestial()
+    {
+        j mInterstitialAd = this.mInterstitialAd;
+        e.a_2 mBuilder = new e.a_2();
+        e completeRequest = new e(mBuilder);
+        mInterstitialAd.b(completeRequest);
+    }
+}

@@ -1,0 +1,386 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.b.k.g;
+
+import c.c.b.a.a.c_2;
+import c.c.b.a.a.e;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fullscreen launcher screen with start, share, rate and more buttons and two banners. Back press
+ * opens a rating dialog instead of leaving.
+ */
+public class Activity_MainActivity extends AppCompatActivity {
+
+
+    public LinearLayout loader;
+
+    public ImageView ivStart , ivShare , ivRate , ivMore;
+    private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private AdView mAdView;
+    private AdView mAdView1;
+
+    public String[] permision = new String[]{"android.permission.INTERNET", "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECEIVE_BOOT_COMPLETED",
+            "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.ACCESS_NETWORK_STATE"    };
+
+
+    /**
+     * "Yes" opens the store page and "No" finishes the activity. Since onBackPressed only shows
+     * this dialog, "No" is the back-key way out.
+     */
+    private void showDialog() {
+        g.a_2 alertDialogBuilder = new g.a_2(this);
+
+        AlertController.b_2 alertParams = alertDialogBuilder.a;
+        alertParams.d = "Rate Us:";
+        alertParams.f = "Hi, Take a moment to rate this application and help us to improve more new features !!";
+        alertParams.g = "Yes";
+        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                Uri localUri = Uri.parse(c.a.a.a.a_2.h("market://details?id=").append(Activity_MainActivity.this.getPackageName()).toString());
+                Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+                try {
+                    Activity_MainActivity.this.startActivity(localIntent);
+                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    // If no app handles the market scheme, the same details page is opened over
+                    // http.
+                    Activity_MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c.a.a.a.a_2.h("http://play.google.com/store/apps/details?id=").append(Activity_MainActivity.this.getPackageName()).toString())));
+                }
+                paramDialogInterface.dismiss();
+            }
+        };
+        alertParams.h = onClickListener;
+        alertParams.i = "No";
+        DialogInterface.OnClickListener onClickListener1 = new DialogInterface.OnClickListener() {
+            public void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+                paramDialogInterface.dismiss();
+                // The dialog is dismissed before the activity finishes.
+                Activity_MainActivity.this.finish();
+            }
+        };
+        alertParams.j = onClickListener1;
+        alertDialogBuilder.a();
+        g alertDialog = alertDialogBuilder.a();
+        alertDialog.show();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_main);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ivStart = (ImageView) findViewById(R.id.ivStart);
+        ivStart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Activity_MainActivity.this , Activity_HomeActivity.class);
+                startActivity(intent);
+
+            }
+        });
+
+        ivShare = (ImageView) findViewById(R.id.ivShare);
+        ivShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share();
+            }
+        });
+
+        ivRate = (ImageView) findViewById(R.id.ivRate);
+        ivRate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchMarket();
+            }
+        });
+
+        ivMore = (ImageView) findViewById(R.id.ivMore);
+        ivMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moreapp();
+            }
+        });
+
+        mAdView = (AdView) findViewById(R.id.adView);
+        e.a_2 request = new e.a_2();
+        final e adRequest = new e(request);
+        mAdView.a(adRequest);
+
+        // When the top banner fails, this activity is handed to Const.loadNativeads.
+        mAdView.setAdListener(new c_2() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                Const.loadNativeads(Activity_MainActivity.this);
+            }
+        });
+
+        mAdView1 = (AdView) findViewById(R.id.adView1);
+        e.a_2 request1 = new e.a_2();
+        final e adRequest1 = new e(request1);
+        mAdView1.a(adRequest1);
+
+        // The listener is attached after the load request, and each failure builds a new Facebook
+        // banner.
+        mAdView1.setAdListener(new c_2() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                // fall back to a Facebook banner in the native ad container
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_MainActivity.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
+
+                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                // If there is no native_ad_container, the fallback is skipped. Otherwise each
+                // failure adds one more view.
+                if (adContainer != null){
+                    adContainer.addView(adView);
+                    AdListener adListener = new AdListener() {
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+
+                        }
+                    };
+                    adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu paramMenu) {
+        getMenuInflater().inflate(R.menu.main_menu, paramMenu);
+        return true;
+    }
+
+    /**
+     * Returns false for every item. It asks for permission with request code 1, while
+     * onOptionsItemSelected uses 3.
+     */
+    public boolean onMenuItemClick(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.more) {
+            if (isOnline()) {
+                moreapp();
+                return false;
+            }
+            Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (itemId == R.id.privacy_policy) {
+            if (isOnline()) {
+                return false;
+            }
+            Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        if (itemId == R.id.rate) {
+            gotoStore();
+            return false;
+        }
+        if (itemId == R.id.share) {
+            // Below API 23, permissions are granted at install. 0 is
+            // PackageManager.PERMISSION_GRANTED.
+            if ((Build.VERSION.SDK_INT < 23) || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+                share();
+                return false;
+            }
+            // This is reached only on API 23 and up without the permission, so the check always
+            // holds here.
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Every item is consumed by returning true, whatever the branch does.
+        int itemId = item.getItemId();
+        if (itemId == R.id.more) {
+            if (isOnline()) {
+                return true;
+            }
+            Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        if (itemId == R.id.privacy_policy) {
+            if (isOnline()) {
+                return true;
+            }
+            Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_LONG).show();
+            return true;
+        }
+        if (itemId == R.id.rate) {
+            gotoStore();
+            return true;
+        }
+        if (itemId == R.id.share) {
+            if ((Build.VERSION.SDK_INT < 23) || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+                share();
+                return true;
+            }
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                // Request code 3 tells this request apart from the one made in onMenuItemClick.
+                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
+                return true;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        // shared local broadcast manager instance, created on first use
+        b.q.a.a_2 localBroadcastManager;
+        // The null check and the assignment share one lock, so concurrent first calls get a single
+        // instance.
+        synchronized (b.q.a.a_2.e) {
+            if (b.q.a.a_2.f == null) {
+                b.q.a.a_2.f = new b.q.a.a_2(getApplicationContext());
+            }
+            localBroadcastManager = b.q.a.a_2.f;
+        }
+        BroadcastReceiver localBroadcastReceiver = this.mRegistrationBroadcastReceiver;
+        HashMap<BroadcastReceiver, ArrayList<b.q.a.a_2.c_2>> localHashMap = localBroadcastManager.b;
+        // The receiver's entry is removed while the map is locked. A receiver with no entry leaves
+        // the map unchanged.
+        synchronized (localHashMap) {
+            ArrayList<b.q.a.a_2.c_2> localArrayList = localBroadcastManager.b.remove(localBroadcastReceiver);
+            if (localArrayList != null) {
+                int i = -1 + localArrayList.size();
+                if (i >= 0) {
+                    b.q.a.a_2.c_2 localRecord = localArrayList.get(i);
+                    localRecord.a = true;
+                    throw new NullPointerException();
+                }
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Uses the market scheme only. With no handler, a toast is shown and nothing else is opened.
+     */
+    private void launchMarket() {
+        Uri localUri = Uri.parse(c.a.a.a.a_2.h("market://details?id=").append(getPackageName()).toString());
+        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        try {
+            startActivity(localIntent);
+            return;
+        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+        }
+    }
+    private void moreapp() {
+        Uri localUri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio");
+        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        // MULTIPLE_TASK with NEW_DOCUMENT opens the page in its own task, and NO_HISTORY keeps it
+        // off the back stack.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_NO_HISTORY);
+        try {
+            startActivity(localIntent);
+            return;
+        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            // The retry uses the same URI without those flags.
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio")));
+        }
+    }
+
+    private void share() {
+        // Any exception while building or starting the chooser is ignored, so a failure shows
+        // nothing.
+        try {
+            Intent localIntent = new Intent("android.intent.action.SEND");
+            localIntent.setType("text/plain");
+            localIntent.putExtra("android.intent.extra.SUBJECT", "set Callertune");
+            // The package name is written out and must match APPLICATION_ID if that changes.
+            localIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo" + "\n\n");
+            startActivity(Intent.createChooser(localIntent, "choose one"));
+        } catch (Exception localException) {
+        }
+    }
+
+    public void gotoStore() {
+        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(c.a.a.a.a_2.h("http://play.google.com/store/apps/details?id=").append(getApplicationContext().getPackageName()).toString()));
+        // NEW_TASK with CLEAR_TASK starts the store in a fresh task.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        try {
+            startActivity(localIntent);
+            return;
+        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+        }
+    }
+
+
+
+    public boolean isOnline() {
+        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. No active network means
+        // offline, and a connection still being set up counts as online.
+        NetworkInfo localNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        return (localNetworkInfo != null) && (localNetworkInfo.isConnectedOrConnecting());
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back key never finishes this activity directly. Leaving goes through the dialog's
+        // "No".
+        showDialog();
+    }
+}

@@ -1,0 +1,73 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.c.b.a.a.c_2;
+import c.c.b.a.a.e;
+import c.c.b.a.a.j;
+
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
+
+public class Activity_SplashScreen extends AppCompatActivity {
+
+    public ImageView splash;
+    private j mInterstitialAd;
+
+    /**
+     * Starts a new load on mInterstitialAd with a fresh request; it runs again after each close so
+     * another display has a load underway.
+     */
+    public void loadintrestial() {
+        j interstitialAd = this.mInterstitialAd;
+        e.a_2 builder = new e.a_2();
+        interstitialAd.b(new e(builder));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        this.mInterstitialAd = new j(this);
+        this.mInterstitialAd.d(getString(R.string.interstitial_ads));
+        // Loading begins before the delay so it has the whole 2500 ms to finish before run()
+        // checks a().
+        loadintrestial();
+        
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // After 2500 ms the splash moves to Activity_MainActivity and finishes in every branch, so
+        // Back does not return here.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                final Intent mainIntent = new Intent(Activity_SplashScreen.this, Activity_MainActivity.class);
+                // When a() is true, navigation waits for onAdClosed; the return stops the fallback
+                // path from also starting the main activity.
+                if (mInterstitialAd.a()) {
+                    mInterstitialAd.f();
+                    mInterstitialAd.c(new c_2() {
+                        @Override
+                        public void onAdClosed() {
+                            loadintrestial();
+                            startActivity(mainIntent);
+                            finish();
+                        }
+                    });
+                    return;
+                }
+                Const.showFBInterstitialAds(Activity_SplashScreen.this);
+                startActivity(mainIntent);
+                finish();
+            }
+        }, 2500);
+    }
+}

@@ -1,0 +1,303 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.g;
+
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities.Activity_RingtoneList;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities.Activity_SetCard;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Item;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.SetTone;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * One row per Item. Playback uses the static Activity_RingtoneList.mediaPlayer, and the static
+ * ringtone holds the file name of the row that is playing.
+ */
+public class ExpandableRecyclerView extends RecyclerView.e<RecyclerView.z> {
+    public static String ringtone;
+    public Activity_RingtoneList activity;
+    public AudioManager audioManager;
+    public Context _context;
+    private List<Item> data;
+    public boolean[] itemExpanded;
+    public boolean[] r111;
+    public AudioFocusRequest mFocusRequest;
+    public AudioAttributes mPlaybackAttributes;
+
+    /**
+     * Same check as SetRingtoneActivity.setdefault, but the settings screen is started through
+     * activity, so Activity_RingtoneList gets the request-code-3 result.
+     */
+    public void setdefault(final String myfile, final String dText, final int type, final Context context, int position, String filePath) {
+        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
+            new SetTone(myfile, dText, filePath, type, context).execute("");
+            return;
+        }
+        g.a_2 builder = new g.a_2(context);
+        builder.a.k = false;
+        String string = context.getString(R.string.sys_permission);
+        builder.a.d = string;
+        builder.a.f = context.getString(R.string.permission_msg);
+        builder.b(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                Const.selFile = myfile;
+                Const.selTone = dText;
+                Const.selType = type;
+                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                ExpandableRecyclerView.this.activity.startActivityForResult(intent, 3);
+            }
+        });
+        builder.a().show();
+    }
+
+    public static class ListHeaderViewHolder extends RecyclerView.z {
+        public Item rItem;
+        public TextView header_title;
+        public ImageView btn_play;
+        public ImageView imgMore;
+
+        public ListHeaderViewHolder(View view) {
+            super(view);
+            this.header_title = (TextView) view.findViewById(R.id.myring_list_name);
+            this.btn_play = (ImageView) view.findViewById(R.id.myring_list_play);
+            this.imgMore = (ImageView) view.findViewById(R.id.myring_list_setting);
+        }
+    }
+
+    public ExpandableRecyclerView(Activity_RingtoneList activity_RingtoneList, List<Item> list) {
+        this._context = activity_RingtoneList;
+        this.data = list;
+        // Both arrays are sized once from the first list; setMDatas swaps data without resizing
+        // them.
+        this.itemExpanded = new boolean[list.size()];
+        this.r111 = new boolean[list.size()];
+        this.activity = activity_RingtoneList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.data.size();
+    }
+
+    public void hideKeyboard(View view) {
+        try {
+            ((InputMethodManager) this._context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.z holder, final int i) {
+        final Item item = this.data.get(i);
+        final ListHeaderViewHolder listHeaderViewHolder = (ListHeaderViewHolder) holder;
+        listHeaderViewHolder.rItem = item;
+        listHeaderViewHolder.header_title.setText(item.dText);
+        // Defaults are reset on every bind because holders are recycled; otherwise a reused row
+        // could keep another item's pause icon.
+        listHeaderViewHolder.btn_play.setImageResource(R.drawable.play_music);
+        listHeaderViewHolder.imgMore.setVisibility(View.VISIBLE);
+        // Only the row whose fileName equals ringtone shows pause, and only while mediaPlayer is
+        // playing.
+        if (Activity_RingtoneList.mediaPlayer.isPlaying() && ringtone.equals(item.fileName)) {
+            listHeaderViewHolder.imgMore.setVisibility(View.VISIBLE);
+            listHeaderViewHolder.btn_play.setImageResource(R.drawable.pause_music);
+        }
+        listHeaderViewHolder.btn_play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ExpandableRecyclerView.this.hideKeyboard(view);
+                // Tapping the playing row stops it; clearing ringtone and redrawing returns every
+                // row to the play icon.
+                if (Activity_RingtoneList.mediaPlayer.isPlaying() && ExpandableRecyclerView.ringtone.equals(item.fileName)) {
+                    ExpandableRecyclerView.ringtone = null;
+                    Activity_RingtoneList.mediaPlayer.stop();
+                    listHeaderViewHolder.btn_play.setVisibility(View.VISIBLE);
+                    listHeaderViewHolder.imgMore.setVisibility(View.VISIBLE);
+                    ExpandableRecyclerView.this.notifyDataSetChanged();
+                    return;
+                }
+                // Any other tap makes this row current. The old player is stopped and released
+                // first, since a released MediaPlayer cannot be reused.
+                ExpandableRecyclerView.ringtone = item.fileName;
+                MediaPlayer mediaPlayer = Activity_RingtoneList.mediaPlayer;
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    Activity_RingtoneList.mediaPlayer.reset();
+                    Activity_RingtoneList.mediaPlayer.release();
+                }
+                try {
+                    Activity_RingtoneList.mediaPlayer = new MediaPlayer();
+                    Activity_RingtoneList.mediaPlayer.setDataSource(item.fileName);
+                    // 3 is AudioManager.STREAM_MUSIC.
+                    Activity_RingtoneList.mediaPlayer.setAudioStreamType(3);
+                    Activity_RingtoneList.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer player, int what, int extra) {
+                            // Returning false makes MediaPlayer call the completion listener after
+                            // an error.
+                            return false;
+                        }
+                    });
+                    // prepare() blocks until the file is ready. An IOException is only printed,
+                    // and the steps below still run.
+                    Activity_RingtoneList.mediaPlayer.prepare();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                ExpandableRecyclerView.this.requestAudioFocus();
+                Activity_RingtoneList.mediaPlayer.start();
+                ExpandableRecyclerView.this.notifyDataSetChanged();
+                ExpandableRecyclerView.this.activity.showAd();
+                // Redraws when the track ends, so the row goes back to the play icon.
+                Activity_RingtoneList.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        ExpandableRecyclerView.this.notifyDataSetChanged();
+                    }
+                });
+            }
+        });
+        listHeaderViewHolder.imgMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ExpandableRecyclerView.this.hideKeyboard(view);
+                final Dialog dialog = new Dialog(ExpandableRecyclerView.this._context);
+                // 1 is Window.FEATURE_NO_TITLE.
+                dialog.requestWindowFeature(1);
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                WindowManager windowManager = (WindowManager) ExpandableRecyclerView.this._context.getSystemService("window");
+                if (windowManager != null) {
+                    windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+                }
+                double d = displayMetrics.heightPixels;
+                double width = displayMetrics.widthPixels;
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                // The dialog fills the screen; a factor of 1.0 keeps 100% of each side. If
+                // windowManager is null, both sizes stay 0.
+                dialog.getWindow().setLayout((int) (1.0d * width), (int) (d * 1.0d));
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation1;
+                dialog.setContentView(R.layout.set_ringtone_layout);
+                ImageView ringtoneView = (ImageView) dialog.findViewById(R.id.ivRingtone);
+                ImageView notificationView = (ImageView) dialog.findViewById(R.id.ivNotification);
+                ImageView callertuneView = (ImageView) dialog.findViewById(R.id.ivCallertunes);
+                ImageView shareView = (ImageView) dialog.findViewById(R.id.ivShare);
+                ImageView alarmView = (ImageView) dialog.findViewById(R.id.ivAlarm);
+                ringtoneView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
+                        Item selected = item;
+                        // Type codes given to setdefault here: 1 ringtone, 4 alarm, 2
+                        // notification. dText is passed as both myfile and dText.
+                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 1, expandableRecyclerView._context, i - 1, item.fileName);
+                        dialog.dismiss();
+                    }
+                });
+                alarmView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
+                        Item selected = item;
+                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 4, expandableRecyclerView._context, i - 1, item.fileName);
+                        dialog.dismiss();
+                    }
+                });
+                notificationView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
+                        Item selected = item;
+                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 2, expandableRecyclerView._context, i - 1, item.fileName);
+                        dialog.dismiss();
+                    }
+                });
+                callertuneView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(ExpandableRecyclerView.this._context, Activity_SetCard.class);
+                        ExpandableRecyclerView.this._context.startActivity(intent);
+                    }
+                });
+                shareView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Item selected = item;
+                        // Share uses SetTone with type 101 and skips the write-settings check that
+                        // setdefault makes.
+                        new SetTone(selected.dText, selected.dText, selected.fileName, 101, ExpandableRecyclerView.this._context).execute("");
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.z onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ListHeaderViewHolder(((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.ring_tab1_list_item, viewGroup, false));
+    }
+
+    public boolean requestAudioFocus() {
+        int result;
+        AudioManager manager = (AudioManager) this._context.getSystemService("audio");
+        this.audioManager = manager;
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Usage 1 is USAGE_MEDIA, content type 2 is CONTENT_TYPE_MUSIC, and builder argument 1
+            // is AUDIOFOCUS_GAIN.
+            this.mPlaybackAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+            AudioFocusRequest build = new AudioFocusRequest.Builder(1).setAudioAttributes(this.mPlaybackAttributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
+                @Override
+                public void onAudioFocusChange(int i) {
+                }
+            }, new Handler()).build();
+            this.mFocusRequest = build;
+            result = manager.requestAudioFocus(build);
+        } else {
+            result = manager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                @Override
+                public void onAudioFocusChange(int i) {
+                }
+            }, 3, 1);
+        }
+        // 1 is AUDIOFOCUS_REQUEST_GRANTED; a delayed grant (2) or a failure (0) gives false.
+        return result == 1;
+    }
+
+    /**
+     * Only replaces the list; the caller must notify, and itemExpanded and r111 keep their old
+     * length.
+     */
+    public void setMDatas(List<Item> list) {
+        this.data = list;
+    }
+}

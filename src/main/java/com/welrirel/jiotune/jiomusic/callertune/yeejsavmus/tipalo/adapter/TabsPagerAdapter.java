@@ -1,0 +1,76 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import b.m.a.g;
+import b.m.a.m;
+
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.fragment.GenralFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tags of live fragments are recorded as pages are instantiated, so getFragment can find them
+ * through the manager later.
+ */
+public class TabsPagerAdapter extends m {
+    public CharSequence[] Titles;
+    private Map<Integer, String> mFragmentTags = new HashMap<>();
+    private g mFragmentManager;
+
+    public TabsPagerAdapter(g fragmentManager, CharSequence[] titles) {
+        super(fragmentManager);
+        this.mFragmentManager = fragmentManager;
+        this.Titles = titles;
+    }
+
+    @Override
+    public int getCount() {
+        // Always one page, so Titles needs at least one entry.
+        return 1;
+    }
+
+    public Fragment getFragment(int i) {
+        String str = this.mFragmentTags.get(i);
+        if (str != null) {
+            // Uses the tag stored by instantiateItem; returns null for a page not yet
+            // instantiated.
+            return this.mFragmentManager.a(str);
+        }
+        return null;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        GenralFragment genralFragment = new GenralFragment();
+        genralFragment.setIndex(i);
+        return genralFragment;
+    }
+
+    @Override
+    public int getItemPosition(Object obj) {
+        // -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged rebuilds the pages.
+        return -2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        return this.Titles[i];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        // super may return a fragment restored by the manager instead of one from getItem;
+        // recording the tag here covers both.
+        Object instantiateItem = super.instantiateItem(viewGroup, i);
+        if (instantiateItem instanceof Fragment) {
+            Fragment fragment = (Fragment) instantiateItem;
+            Map<Integer, String> map = this.mFragmentTags;
+            map.put(i, fragment.getTag());
+        }
+        return instantiateItem;
+    }
+}

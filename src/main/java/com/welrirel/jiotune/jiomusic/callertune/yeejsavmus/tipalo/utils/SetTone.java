@@ -1,0 +1,216 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities.Activity_RingtoneList;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Copies a tone to <external storage>/<app_name>/fName and registers it in MediaStore. type is a
+ * RingtoneManager type, or 100 for assigning to a contact, or 101 for sharing. Those paths cast
+ * the context to Activity_RingtoneList.
+ */
+public class SetTone extends AsyncTask<String, String, String> {
+
+    public int type;
+    public Context _context;
+    public File file;
+    public String fName, dName, onlineUrl;
+
+    public SetTone(String file, String desName, String url, int type_, Context context) {
+        fName = file;
+        dName = desName;
+        onlineUrl = url;
+        type = type_;
+        _context = context;
+    }
+
+    /**
+     * Paired with hideLoading in onPostExecute.
+     */
+    public void onPreExecute() {
+        CDialog.showLoading(_context);
+    }
+
+    public String doInBackground(String... f_url) {
+        try {
+            File root = new File(Environment.getExternalStorageDirectory() + File.separator + _context.getResources().getString(R.string.app_name));
+            // The mkdir result is ignored. If the folder is missing, opening the output file
+            // throws IOException and the task returns "fail".
+            root.mkdir();
+            Log.d("Error....", "mkdir");
+            file = new File(root, fName);
+            // Rejects names such as "../x.mp3" that resolve outside root. The trailing separator
+            // keeps "/sd/App" from accepting "/sd/AppOther/x".
+            if (!isWithin(root, file))
+                return "fail";
+
+            // A file already at this path is reused without fetching again.
+            if (file.exists())
+                return "Success";
+
+            Log.d("Error", "fail");
+            // A null onlineUrl means the tone is a bundled raw resource.
+            if (onlineUrl != null) {
+
+                URL url = new URL(onlineUrl+"");
+                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c.setRequestMethod("GET");
+                c.connect();
+                FileOutputStream f = new FileOutputStream(file);
+                InputStream in = c.getInputStream();
+
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                while ((len1 = in.read(buffer)) > 0) {
+                    f.write(buffer, 0, len1);
+                }
+
+                f.close();
+            } else {
+                byte[] buffer = new byte[1024];
+
+                // bundled tone: raw resource named after the file without its extension
+                Uri resFileUri = Uri.parse("android.resource://" + _context.getPackageName() + "/raw/" + fName.subSequence(0, fName.lastIndexOf('.')).toString());
+
+                // fName must contain '.', for example "bell.mp3" maps to raw/bell. Without one,
+                // subSequence throws StringIndexOutOfBoundsException, which the IOException
+                // handler does not catch.
+                AssetFileDescriptor afdInput = null;
+                try {
+                    afdInput = _context.getContentResolver().openAssetFileDescriptor(resFileUri, "r");
+                } catch (FileNotFoundException e) {
+
+                }
+
+                FileInputStream in = afdInput.createInputStream();
+                FileOutputStream out = new FileOutputStream(file);
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.close();
+            }
+            return "Success";
+        } catch (IOException ex) {
+            Log.d("Error....", ex.toString());
+            return "fail";
+        }
+    }
+
+    private static boolean isWithin(File base, File target) throws IOException {
+        String basePath = base.getCanonicalPath();
+        String targetPath = target.getCanonicalPath();
+        return targetPath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
+    }
+
+    public void onProgressUpdate(String... progress) {}
+
+    public void onPostExecute(String value) {
+        CDialog.hideLoading();
+
+        // onPostExecute compares against the exact strings returned by doInBackground.
+        if (value.equals("Success")) {
+            ContentResolver cr = _context.getContentResolver();
+            Uri uri;
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.TITLE, dName);
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+            values.put(MediaStore.MediaColumns.SIZE, file.length());
+            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+
+            // Types 100, 101 and any other value fall to the default branch and are flagged as a
+            // ringtone, with no toast.
+            switch (type) {
+                case RingtoneManager.TYPE_RINGTONE:
+                    values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+                    Toast.makeText(_context, dName + _context.getString(R.string.ringi_info_setringtoast), Toast.LENGTH_SHORT).show();
+                    break;
+                case RingtoneManager.TYPE_NOTIFICATION:
+                    values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+                    Toast.makeText(_context, dName + _context.getString(R.string.ringi_info_setnotifitoast), Toast.LENGTH_SHORT).show();
+                    break;
+                case RingtoneManager.TYPE_ALARM:
+                    values.put(MediaStore.Audio.Media.IS_ALARM, true);
+                    Toast.makeText(_context, dName + _context.getString(R.string.ringi_info_setalarmtoast), Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+                    break;
+            }
+            // Reuses an existing MediaStore row with the same DATA path instead of inserting a
+            // duplicate. Update failures are ignored, and the existing id is still used.
+            Uri newUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+            Cursor cursor = cr.query(newUri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                Long id = cursor.getLong(0);
+                try {
+                    cr.update(newUri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                } catch (Exception ignored) {}
+                uri = ContentUris.withAppendedId(newUri, id);
+
+                cursor.close();
+            } else {
+                // insert can return null, and in that case nothing after this runs.
+                uri = cr.insert(newUri, values);
+            }
+            if (uri != null) {
+
+
+                Log.e("uri",uri.toString());
+
+                // 100 and 101 are app codes outside the RingtoneManager type values. The pick
+                // result comes back with request code 1.
+                if (type == 100) {
+                    // pick a contact to assign the tone to
+                    try {
+                        // The activity's result handler reads the tone uri from here.
+                        Const.selUrl = uri.toString();
+                        ((Activity_RingtoneList)_context).startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+                    } catch (Throwable ignored) {}
+
+                } else if(type == 101) {
+
+                    Intent i = new Intent(Intent.ACTION_SEND);
+                    i.putExtra(Intent.EXTRA_STREAM, uri);
+                    i.setType("audio/mp3");
+                    // Lets the receiving app read the content uri.
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    ((Activity_RingtoneList)_context).startActivity(Intent.createChooser(i, "Share audio File"));
+
+                } else {
+                    // Writes system settings, so on API 23 and later it throws SecurityException
+                    // unless the app can write settings.
+                    RingtoneManager.setActualDefaultRingtoneUri(_context, type, uri);
+                    ((Activity_RingtoneList)_context).showImediateAd();
+                }
+            }
+        } else
+            Toast.makeText(_context, _context.getString(R.string.dwld_error), Toast.LENGTH_LONG).show();
+    }
+}
