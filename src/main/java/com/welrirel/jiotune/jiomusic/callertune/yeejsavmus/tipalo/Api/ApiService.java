@@ -4,55 +4,54 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model.Category
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model.NotificationResponse;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model.RingtoneResponse;
 
-import wb.b_2;
-
-import yb.f_2;
-import yb.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Paths have no leading slash and rely on ApiClient's base URL ending in "/".
  */
 public interface ApiService {
 
-    @f_2("ringtone")
-    b_2<RingtoneResponse> getRingtones(
+    @GET("ringtone")
+    Call<RingtoneResponse> getRingtones(
 
-            @t_2("appId") String appId,
+            @Query("appId") String appId,
 
-            @t_2("pageNo") int pageNo,
+            @Query("pageNo") int pageNo,
 
-            @t_2("pageSize") int pageSize,
+            @Query("pageSize") int pageSize,
 
-            @t_2("category") String category
+            @Query("category") String category
     );
 
     /**
      * Category lookups take only appId, with no paging or category filter.
      */
-    @f_2("ringtone/category")
-    b_2<CategoryResponse> getRingtoneCategories(
+    @GET("ringtone/category")
+    Call<CategoryResponse> getRingtoneCategories(
 
-            @t_2("appId") String appId
+            @Query("appId") String appId
     );
 
     /**
      * Same parameters as getRingtones, under a different path.
      */
-    @f_2("notification")
-    b_2<NotificationResponse> getNotifications(
+    @GET("notification")
+    Call<NotificationResponse> getNotifications(
 
-            @t_2("appId") String appId,
+            @Query("appId") String appId,
 
-            @t_2("pageNo") int pageNo,
+            @Query("pageNo") int pageNo,
 
-            @t_2("pageSize") int pageSize,
+            @Query("pageSize") int pageSize,
 
-            @t_2("category") String category
+            @Query("category") String category
     );
 
-    @f_2("notification/category")
-    b_2<CategoryResponse> getNotificationCategories(
+    @GET("notification/category")
+    Call<CategoryResponse> getNotificationCategories(
 
-            @t_2("appId") String appId
+            @Query("appId") String appId
     );
 }

@@ -1,6 +1,6 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a boxed wrapper and may be null, so check getId and getIsActive before unboxing.
@@ -9,28 +9,28 @@ import o9.b_2;
  */
 public class Category {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
 
-    @b_2("imagePath")
+    @SerializedName("imagePath")
     private String imagePath;
 
-    @b_2("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
 
-    @b_2("isActive")
+    @SerializedName("isActive")
     private Boolean isActive;
 
-    @b_2("createdBy")
+    @SerializedName("createdBy")
     private Object createdBy;
 
-    @b_2("createdDate")
+    @SerializedName("createdDate")
     private Long createdDate;
 
-    @b_2("modifiedBy")
+    @SerializedName("modifiedBy")
     private Object modifiedBy;
 
-    @b_2("modifiedOn")
+    @SerializedName("modifiedOn")
     private Object modifiedOn;
 
     public String getCategoryName() {

@@ -2,7 +2,7 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model;
 
 import java.util.List;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * response is a list of Category, unlike the single objects in the other response classes. Both
@@ -10,13 +10,13 @@ import o9.b_2;
  */
 public class CategoryResponse {
 
-    @b_2("showMessage")
+    @SerializedName("showMessage")
     private Boolean showMessage;
 
-    @b_2("isSuccess")
+    @SerializedName("isSuccess")
     private Boolean isSuccess;
 
-    @b_2("response")
+    @SerializedName("response")
     private List<Category> response;
 
     public Boolean getIsSuccess() {

@@ -2,7 +2,7 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model;
 
 import java.util.List;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs category details with that category's ringtones. The list may be null, and createdOn is
@@ -10,15 +10,15 @@ import o9.b_2;
  * than 0.
  */
 public class Data {
-    @b_2("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @b_2("createdOn")
+    @SerializedName("createdOn")
     private Object createdOn;
-    @b_2("catId")
+    @SerializedName("catId")
     private Integer catId;
-    @b_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @b_2("ringtones")
+    @SerializedName("ringtones")
     private List<RingtoneModelClass> ringtones;
 
     public String getCategoryName() {

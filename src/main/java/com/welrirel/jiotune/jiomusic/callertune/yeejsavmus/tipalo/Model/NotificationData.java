@@ -2,7 +2,7 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model;
 
 import java.util.List;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same category fields as Data, but carries notifications instead of ringtones. The list may be
@@ -10,16 +10,16 @@ import o9.b_2;
  * 0.
  */
 public class NotificationData {
-    @b_2("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @b_2("createdOn")
+    @SerializedName("createdOn")
     private Object createdOn;
-    @b_2("catId")
+    @SerializedName("catId")
     private Integer catId;
-    @b_2("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @b_2("notifications")
+    @SerializedName("notifications")
     private List<NotificationModelClass> notifications;
 
     public String getCategoryName() {

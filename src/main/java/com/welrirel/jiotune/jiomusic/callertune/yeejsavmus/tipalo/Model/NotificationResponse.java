@@ -1,6 +1,6 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one NotificationResponseModel rather than a list. isSuccess and showMessage are Boolean
@@ -8,13 +8,13 @@ import o9.b_2;
  */
 public class NotificationResponse {
 
-    @b_2("showMessage")
+    @SerializedName("showMessage")
     private Boolean showMessage;
 
-    @b_2("isSuccess")
+    @SerializedName("isSuccess")
     private Boolean isSuccess;
 
-    @b_2("response")
+    @SerializedName("response")
     private NotificationResponseModel response;
 
     public Boolean getIsSuccess() {

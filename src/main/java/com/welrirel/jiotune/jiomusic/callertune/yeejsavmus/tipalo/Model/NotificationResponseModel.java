@@ -1,6 +1,6 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data is a single NotificationData. totalRecords is an Integer and may be null, so unbox it only
@@ -8,10 +8,10 @@ import o9.b_2;
  */
 public class NotificationResponseModel {
 
-    @b_2("totalRecords")
+    @SerializedName("totalRecords")
     private Integer totalRecords;
 
-    @b_2("data")
+    @SerializedName("data")
     private NotificationData data;
 
 

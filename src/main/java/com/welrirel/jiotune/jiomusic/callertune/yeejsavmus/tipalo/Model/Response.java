@@ -1,16 +1,16 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as NotificationResponseModel but holds Data. Both fields may be null.
  */
 public class Response {
 
-    @b_2("totalRecords")
+    @SerializedName("totalRecords")
     private Integer totalRecords;
 
-    @b_2("data")
+    @SerializedName("data")
     private Data data;
 
 

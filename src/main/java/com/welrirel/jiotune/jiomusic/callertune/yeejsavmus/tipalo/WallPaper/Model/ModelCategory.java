@@ -2,7 +2,7 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Mod
 
 import java.io.Serializable;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so every value held in createdBy, modifiedBy and modifiedOn must also be
@@ -14,21 +14,21 @@ public class ModelCategory implements Serializable {
      * Every field is a boxed type, so an unset value stays null. Check getId and getIsActive for
      * null before unboxing them to int or boolean, or they throw NullPointerException.
      */
-    @b_2("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @b_2("createdBy")
+    @SerializedName("createdBy")
     private Object createdBy;
-    @b_2("createdDate")
+    @SerializedName("createdDate")
     private Long createdDate;
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("imagePath")
+    @SerializedName("imagePath")
     private String imagePath;
-    @b_2("isActive")
+    @SerializedName("isActive")
     private Boolean isActive;
-    @b_2("modifiedBy")
+    @SerializedName("modifiedBy")
     private Object modifiedBy;
-    @b_2("modifiedOn")
+    @SerializedName("modifiedOn")
     private Object modifiedOn;
 
     public String getCategoryName() {

@@ -2,21 +2,21 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Mod
 
 import java.util.List;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike ModelCategory, this class is not Serializable.
  */
 public class ModelData {
-    @b_2("catId")
+    @SerializedName("catId")
     private Integer catId;
-    @b_2("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @b_2("createdOn")
+    @SerializedName("createdOn")
     private Object createdOn;
-    @b_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @b_2("wallpapers")
+    @SerializedName("wallpapers")
     private List<ModelList> wallpapers;
 
     public Integer getCatId() {

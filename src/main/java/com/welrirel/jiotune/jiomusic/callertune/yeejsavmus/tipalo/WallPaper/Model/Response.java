@@ -1,14 +1,14 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Either getter may return null. Check getTotalRecords before unboxing it to an int.
  */
 public class Response {
-    @b_2("data")
+    @SerializedName("data")
     private ModelData data;
-    @b_2("totalRecords")
+    @SerializedName("totalRecords")
     private Integer totalRecords;
 
     public ModelData getData() {

@@ -2,18 +2,18 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Mod
 
 import java.util.List;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The response field here is a list of categories, while WallpaperListResponse wraps a single
  * Response.
  */
 public class WallpaperCategoryResponse {
-    @b_2("isSuccess")
+    @SerializedName("isSuccess")
     private Boolean isSuccess;
-    @b_2("response")
+    @SerializedName("response")
     private List<ModelCategory> response;
-    @b_2("showMessage")
+    @SerializedName("showMessage")
     private Boolean showMessage;
 
     public Boolean getIsSuccess() {

@@ -1,17 +1,17 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model;
 
-import o9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The response field is one Response object, not a list. The wallpapers themselves sit under
  * getResponse().getData().getWallpapers(), and any link in that chain may be null.
  */
 public class WallpaperListResponse {
-    @b_2("isSuccess")
+    @SerializedName("isSuccess")
     private Boolean isSuccess;
-    @b_2("response")
+    @SerializedName("response")
     private Response response;
-    @b_2("showMessage")
+    @SerializedName("showMessage")
     private Boolean showMessage;
 
     public Boolean getIsSuccess() {

@@ -3,10 +3,9 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Ret
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.WallpaperCategoryResponse;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.WallpaperListResponse;
 
-import wb.b_2;
-
-import yb.f_2;
-import yb.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The category call returns every category for the appId at once. The list call returns one page,
@@ -14,15 +13,15 @@ import yb.t_2;
  */
 public interface WallpaperRetrofit {
     // Method to fetch wallpaper categories
-    @f_2("wallpaper/category")
-    b_2<WallpaperCategoryResponse> getWallpaperCategories(@t_2("appId") String appId);
+    @GET("wallpaper/category")
+    Call<WallpaperCategoryResponse> getWallpaperCategories(@Query("appId") String appId);
 
     // Method to fetch wallpaper list by category and pagination
-    @f_2("wallpaper")
-    b_2<WallpaperListResponse> getWallpaperList(
-            @t_2("appId") String appId,
-            @t_2("pageNo") int pageNo,
-            @t_2("pageSize") int pageSize,
-            @t_2("category") String category
+    @GET("wallpaper")
+    Call<WallpaperListResponse> getWallpaperList(
+            @Query("appId") String appId,
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize,
+            @Query("category") String category
     );
 }
