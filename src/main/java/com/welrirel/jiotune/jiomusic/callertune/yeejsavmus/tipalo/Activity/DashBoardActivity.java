@@ -45,7 +45,12 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Utilitie
 import java.util.ArrayList;
 import java.util.List;
 
-import wb.d0_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DashBoardActivity extends AppCompatActivity implements View.OnClickListener {
     private DrawerLayout drawer;
@@ -70,9 +75,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
      * so nothing in this class waits on the result.
      */
     public void checkPermissions() {
-        t9.e_2.a_2 request = t9.e_2.b(this);
+        TedPermission.Builder request = TedPermission.with(this);
 
-        request.a = new t9.b_2() {
+        request.setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
             }
@@ -81,10 +86,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             public void onPermissionDenied(List<String> deniedPermissions) {
                 Toast.makeText(DashBoardActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
             }
-        };
+        });
 
-        request.b = new String[]{permission.MODIFY_AUDIO_SETTINGS};
-        request.a();
+        request.setPermissions(permission.MODIFY_AUDIO_SETTINGS);
+        request.check();
     }
 
     /**
@@ -99,11 +104,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         editor.putBoolean(SHARED, false);
         // 8388611 is the value of GravityCompat.START, the same gravity the menu button uses. Keep
         // the two equal.
-        View view = this.drawer.f(8388611);
-        // A null view means there is no drawer child with that gravity. It counts as false, so the
-        // press moves on to the next branch.
-        if (view != null ? DrawerLayout.n(view) : false) {
-            this.drawer.d();
+        // No drawer child with that gravity counts as closed, so the press moves on to the next
+        // branch.
+        if (this.drawer.isDrawerOpen(8388611)) {
+            this.drawer.closeDrawers();
         } else if (!shared.getBoolean(SHARED, false)) {
             editor.putBoolean(SHARED, true);
             editor.apply();
@@ -182,11 +186,11 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
         RecyclerView wallRecyclerView = findViewById(R.id.wallRecyclerView);
         wallRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        apiService = ApiClient.getClient().b(WallpaperRetrofit.class);
-        apiService.getWallpaperCategories(Const.appId).i(new wb.d_2<WallpaperCategoryResponse>() {
-            public void onResponse(wb.b_2<WallpaperCategoryResponse> call, d0_2<WallpaperCategoryResponse> response) {
-                if (response.a()) {
-                    WallpaperCategoryResponse wallpaperCategoryResponse = response.b;
+        apiService = ApiClient.getClient().create(WallpaperRetrofit.class);
+        apiService.getWallpaperCategories(Const.appId).enqueue(new Callback<WallpaperCategoryResponse>() {
+            public void onResponse(Call<WallpaperCategoryResponse> call, Response<WallpaperCategoryResponse> response) {
+                if (response.isSuccessful()) {
+                    WallpaperCategoryResponse wallpaperCategoryResponse = response.body();
                     Log.e("Rohan", "onResponse: " + wallpaperCategoryResponse);
                     // Only a successful, non-empty response is stored. In every other case
                     // modelResponses stays null, which Wallpapers covers.
@@ -214,7 +218,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             }
 
             // Failures are ignored. The recycler keeps no adapter and modelResponses stays null.
-            public void onFailure(wb.b_2<WallpaperCategoryResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperCategoryResponse> call, Throwable t) {
             }
         });
     }
@@ -269,15 +273,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             public final void onClick(View view) {
                 // The menu acts on the drawer child with START gravity. If the layout has no such
                 // child, the tap throws IllegalArgumentException instead of doing nothing.
-                View view2 = drawer.f(GravityCompat.START);
-                if (view2 != null) {
-                    drawer.q(view2);
-                    return;
-                }
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(GravityCompat.START));
+                drawer.openDrawer(GravityCompat.START);
             }
         });
-        this.drawer.a(new DrawerLayout.e_2() {
+        this.drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
@@ -453,6 +452,6 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             default:
                 return;
         }
-        this.drawer.d();
+        this.drawer.closeDrawers();
     }
 }

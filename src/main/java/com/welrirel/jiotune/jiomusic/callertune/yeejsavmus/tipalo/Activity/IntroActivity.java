@@ -12,13 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.Utils;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
-
-import java.util.ArrayList;
 
 public class IntroActivity extends AppCompatActivity {
 
@@ -51,10 +50,7 @@ public class IntroActivity extends AppCompatActivity {
 
         viewPagerAdapter = new ViewPagerAdapter();
         viewPager.setAdapter(viewPagerAdapter);
-        if (viewPager.o0 == null) {
-            viewPager.o0 = new ArrayList<>();
-        }
-        viewPager.o0.add(viewPagerPageChangeListener);
+        viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
     }
 
     /**
@@ -107,7 +103,7 @@ public class IntroActivity extends AppCompatActivity {
     /**
      * onPageSelected redraws the dots, which keeps them in step with swipes as well as with Next.
      */
-    public ViewPager.i_2 viewPagerPageChangeListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
 
@@ -126,7 +122,7 @@ public class IntroActivity extends AppCompatActivity {
 
     };
 
-    public class ViewPagerAdapter extends g2.a_2 {
+    public class ViewPagerAdapter extends PagerAdapter {
         private LayoutInflater layoutInflater;
 
         @Override

@@ -26,13 +26,12 @@ import g5.k_2;
 
 import java.util.Date;
 
-import l3.n_2;
-import l3.o_2;
-import l3.p_2;
-import l3.t_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import m3.j_2;
-import m3.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void getdata() {
 
-            n_2 ads_request = new j_2(new p_2.b_2<String>() {
+            Request<String> ads_request = new StringRequest(Request.Method.GET, System.getProperty("tipalo.config.url", "http://127.0.0.1:8765/config.json"), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -195,9 +194,9 @@ public class SplashActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new p_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(t_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("errorM", "onErrorResponse: " + error.getMessage());
 
                     Handler handler = new Handler();
@@ -209,19 +208,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
 
-            o_2 newRQ = l_2.a(SplashActivity.this);
-            ads_request.B = newRQ;
-            synchronized (newRQ.b) {
-                newRQ.b.add(ads_request);
-            }
-            ads_request.A = newRQ.a.incrementAndGet();
-            ads_request.d("add-to-queue");
-            newRQ.a(ads_request, 0);
-            if (!ads_request.C) {
-                newRQ.d.add(ads_request);
-            } else {
-                newRQ.c.add(ads_request);
-            }
+            Volley.newRequestQueue(SplashActivity.this).add(ads_request);
 
     }
 

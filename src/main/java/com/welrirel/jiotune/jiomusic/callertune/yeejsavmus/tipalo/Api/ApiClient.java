@@ -31,7 +31,7 @@ public class ApiClient {
 
             // A BASE_URL without a trailing slash fails here at first use, not at compile time.
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("tipalo.api.url", BASE_URL))
                     .client(okhttpClientBuilder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

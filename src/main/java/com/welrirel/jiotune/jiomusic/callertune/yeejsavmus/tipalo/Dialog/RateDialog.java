@@ -15,21 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
-
-import g.q_2;
-
-import g8.j_2;
-
-import m8.a_2;
-import m8.b_2;
-import m8.c_2;
-
-import q8.e_2;
-import q8.f_2;
-import q8.h_2;
-import q8.m_2;
 
 /**
  * Five-star rating dialog. Rating 4 or 5 starts the in-app review and then opens the Play Store
@@ -55,7 +46,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
 
     public ReviewInfo reviewInfo;
-    public b_2 reviewManager ;
+    public ReviewManager reviewManager ;
 
 
     private RelativeLayout rateuslay;
@@ -67,50 +58,26 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      */
     private void getReviewInfo() {
         Context applicationContext = context.getApplicationContext();
-        com.google.android.play.core.review.b_2 manager = new com.google.android.play.core.review.b_2(
-                new c_2(applicationContext != null ? applicationContext : context));
-        reviewManager = manager;
+        reviewManager = ReviewManagerFactory.create(applicationContext != null ? applicationContext : context);
 
         // Request the review flow; the task fails right away when the Play Store service is unavailable
-        c_2 service = manager.a;
-        q_2 logger = c_2.c;
-        logger.d("requestInAppReview (%s)", service.b);
-        q8.q_2 request;
-        if (service.a == null) {
-            logger.b("Play Store app is either not installed or not the official version");
-            a_2 error = new a_2();
-            request = new q8.q_2<>();
-            // Completion is recorded under the lock, and completing the same task twice throws.
-            synchronized (request.a) {
-                if (request.c) {
-                    throw new IllegalStateException("Task is already complete");
-                }
-                request.c = true;
-                request.e = error;
-            }
-            request.b.b(request);
-        } else {
-            m_2 source = new m_2();
-            service.a.b(new j_2(service, source, source, 1), source);
-            request = source.a;
-        }
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
 
-        q8.a_2<ReviewInfo> listener = new q8.a_2<ReviewInfo>() {
+        OnCompleteListener<ReviewInfo> listener = new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(e_2<ReviewInfo> task) {
+            public void onComplete(Task<ReviewInfo> task) {
                 // reviewInfo is written only in this callback, so until it runs startReviewFlow
                 // does nothing.
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
-                     reviewInfo = task.a();
+                     reviewInfo = task.getResult();
                 } else {
                     Toast.makeText(context, "In App ReviewFlow failed to start", Toast.LENGTH_LONG).show();
 
                 }
             }
         };
-        request.b.a(new h_2(f_2.a, listener));
-        request.c();
+        request.addOnCompleteListener(listener);
     }
 
     /**
@@ -305,11 +272,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      */
     public void startReviewFlow() {
         if (reviewInfo != null) {
-            q8.q_2 flow = ((com.google.android.play.core.review.b_2) reviewManager).a(context, reviewInfo);
+            Task<Void> flow = reviewManager.launchReviewFlow(context, reviewInfo);
             // Open the Play Store page once the review flow has finished
-            q8.a_2<Void> listener = new q8.a_2<Void>() {
+            OnCompleteListener<Void> listener = new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(e_2<Void> task) {
+                public void onComplete(Task<Void> task) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
@@ -317,8 +284,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
                 }
             };
-            flow.b.a(new h_2(f_2.a, listener));
-            flow.c();
+            flow.addOnCompleteListener(listener);
         }
     }
 }

@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e;
-import c.c.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -29,19 +28,19 @@ public class Activity_HomeActivity extends AppCompatActivity {
     public ImageView ivCallertune , ivInformation;
     private AdView mAdView;
     private AdView mAdView1;
-    private j mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
         mAdView = (AdView) findViewById(R.id.adView);
-        e.a_2 request = new e.a_2();
-        final e adRequest = new e(request);
-        mAdView.a(adRequest);
+        AdRequest.Builder request = new AdRequest.Builder();
+        final AdRequest adRequest = request.build();
+        mAdView.loadAd(adRequest);
 
         // When the top banner fails, this activity is handed to Const.loadNativeads.
-        mAdView.setAdListener(new c_2() {
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 Const.loadNativeads(Activity_HomeActivity.this);
@@ -49,13 +48,13 @@ public class Activity_HomeActivity extends AppCompatActivity {
         });
 
         mAdView1 = (AdView) findViewById(R.id.adView1);
-        e.a_2 request1 = new e.a_2();
-        final e adRequest1 = new e(request1);
-        mAdView1.a(adRequest1);
+        AdRequest.Builder request1 = new AdRequest.Builder();
+        final AdRequest adRequest1 = request1.build();
+        mAdView1.loadAd(adRequest1);
 
         // The listener is attached after the load request has been issued, and each failure builds
         // a new Facebook banner.
-        mAdView1.setAdListener(new c_2() {
+        mAdView1.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 // fall back to a Facebook banner in the native ad container
@@ -92,8 +91,8 @@ public class Activity_HomeActivity extends AppCompatActivity {
 
         // The unit ID comes from the interstitial_ads string, and a first request is issued at
         // once.
-        mInterstitialAd = new j(this);
-        mInterstitialAd.d(getString(R.string.interstitial_ads));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads));
         loadintrestial();
 
         ivInformation = (ImageView) findViewById(R.id.ivInformation);
@@ -111,12 +110,12 @@ public class Activity_HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 final Intent intent = new Intent(Activity_HomeActivity.this , Activity_RingtoneList.class);
 
-                // When a() is true, navigation waits for onAdClosed, which also requests the next
+                // When isLoaded() is true, navigation waits for onAdClosed, which also requests the next
                 // ad. Otherwise Const.showFBInterstitialAds is called and navigation happens
                 // immediately.
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
-                    mInterstitialAd.c(new c_2() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {
                             loadintrestial();
@@ -135,9 +134,9 @@ public class Activity_HomeActivity extends AppCompatActivity {
      */
     public void loadintrestial()
     {
-        j mInterstitialAd = this.mInterstitialAd;
-        e.a_2 mBuilder = new e.a_2();
-        e completeRequest = new e(mBuilder);
-        mInterstitialAd.b(completeRequest);
+        InterstitialAd mInterstitialAd = this.mInterstitialAd;
+        AdRequest.Builder mBuilder = new AdRequest.Builder();
+        AdRequest completeRequest = mBuilder.build();
+        mInterstitialAd.loadAd(completeRequest);
     }
 }

@@ -6,9 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e;
-import c.c.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -25,7 +24,7 @@ public class Activity_InfoActivity extends AppCompatActivity {
 
     public ImageView iv_back;
     private AdView mAdView;
-    private j mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,16 +32,16 @@ public class Activity_InfoActivity extends AppCompatActivity {
 
 
         mAdView = (AdView) findViewById(R.id.adView);
-        e.a_2 request = new e.a_2();
-        final e adRequest = new e(request);
+        AdRequest.Builder request = new AdRequest.Builder();
+        final AdRequest adRequest = request.build();
         // The interstitial is set up and its first request sent before the banner request goes
         // out.
-        mInterstitialAd = new j(this);
-        mInterstitialAd.d(getString(R.string.interstitial_ads));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads));
         loadintrestial();
 
-        mAdView.a(adRequest);
-        mAdView.setAdListener(new c_2() {
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 // fall back to a Facebook banner in the native ad container
@@ -81,9 +80,9 @@ public class Activity_InfoActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed() runs first, before either ad branch.
         super.onBackPressed();
-        if (mInterstitialAd.a()) {
-            mInterstitialAd.f();
-            mInterstitialAd.c(new c_2() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
                     // The next request is sent only after the shown ad closes, and it uses the
@@ -100,9 +99,9 @@ public class Activity_InfoActivity extends AppCompatActivity {
      */
     public void loadintrestial()
     {
-        j mInterstitialAd = this.mInterstitialAd;
-        e.a_2 mBuilder = new e.a_2();
-        e completeRequest = new e(mBuilder);
-        mInterstitialAd.b(completeRequest);
+        InterstitialAd mInterstitialAd = this.mInterstitialAd;
+        AdRequest.Builder mBuilder = new AdRequest.Builder();
+        AdRequest completeRequest = mBuilder.build();
+        mInterstitialAd.loadAd(completeRequest);
     }
 }

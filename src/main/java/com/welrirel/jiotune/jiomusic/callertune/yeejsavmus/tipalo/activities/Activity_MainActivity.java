@@ -17,13 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.b.k.g;
-
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -32,9 +30,6 @@ import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Fullscreen launcher screen with start, share, rate and more buttons and two banners. Back press
@@ -60,28 +55,25 @@ public class Activity_MainActivity extends AppCompatActivity {
      * this dialog, "No" is the back-key way out.
      */
     private void showDialog() {
-        g.a_2 alertDialogBuilder = new g.a_2(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-        AlertController.b_2 alertParams = alertDialogBuilder.a;
-        alertParams.d = "Rate Us:";
-        alertParams.f = "Hi, Take a moment to rate this application and help us to improve more new features !!";
-        alertParams.g = "Yes";
+        alertDialogBuilder.setTitle("Rate Us:");
+        alertDialogBuilder.setMessage("Hi, Take a moment to rate this application and help us to improve more new features !!");
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                Uri localUri = Uri.parse(c.a.a.a.a_2.h("market://details?id=").append(Activity_MainActivity.this.getPackageName()).toString());
+                Uri localUri = Uri.parse(new StringBuilder("market://details?id=").append(Activity_MainActivity.this.getPackageName()).toString());
                 Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
                 try {
                     Activity_MainActivity.this.startActivity(localIntent);
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
                     // If no app handles the market scheme, the same details page is opened over
                     // http.
-                    Activity_MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c.a.a.a.a_2.h("http://play.google.com/store/apps/details?id=").append(Activity_MainActivity.this.getPackageName()).toString())));
+                    Activity_MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(Activity_MainActivity.this.getPackageName()).toString())));
                 }
                 paramDialogInterface.dismiss();
             }
         };
-        alertParams.h = onClickListener;
-        alertParams.i = "No";
+        alertDialogBuilder.setPositiveButton("Yes", onClickListener);
         DialogInterface.OnClickListener onClickListener1 = new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
                 paramDialogInterface.dismiss();
@@ -89,9 +81,8 @@ public class Activity_MainActivity extends AppCompatActivity {
                 Activity_MainActivity.this.finish();
             }
         };
-        alertParams.j = onClickListener1;
-        alertDialogBuilder.a();
-        g alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setNegativeButton("No", onClickListener1);
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -140,12 +131,12 @@ public class Activity_MainActivity extends AppCompatActivity {
         });
 
         mAdView = (AdView) findViewById(R.id.adView);
-        e.a_2 request = new e.a_2();
-        final e adRequest = new e(request);
-        mAdView.a(adRequest);
+        AdRequest.Builder request = new AdRequest.Builder();
+        final AdRequest adRequest = request.build();
+        mAdView.loadAd(adRequest);
 
         // When the top banner fails, this activity is handed to Const.loadNativeads.
-        mAdView.setAdListener(new c_2() {
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 Const.loadNativeads(Activity_MainActivity.this);
@@ -153,13 +144,13 @@ public class Activity_MainActivity extends AppCompatActivity {
         });
 
         mAdView1 = (AdView) findViewById(R.id.adView1);
-        e.a_2 request1 = new e.a_2();
-        final e adRequest1 = new e(request1);
-        mAdView1.a(adRequest1);
+        AdRequest.Builder request1 = new AdRequest.Builder();
+        final AdRequest adRequest1 = request1.build();
+        mAdView1.loadAd(adRequest1);
 
         // The listener is attached after the load request, and each failure builds a new Facebook
         // banner.
-        mAdView1.setAdListener(new c_2() {
+        mAdView1.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 // fall back to a Facebook banner in the native ad container
@@ -249,6 +240,7 @@ public class Activity_MainActivity extends AppCompatActivity {
         int itemId = item.getItemId();
         if (itemId == R.id.more) {
             if (isOnline()) {
+                moreapp();
                 return true;
             }
             Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -281,31 +273,9 @@ public class Activity_MainActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // shared local broadcast manager instance, created on first use
-        b.q.a.a_2 localBroadcastManager;
-        // The null check and the assignment share one lock, so concurrent first calls get a single
-        // instance.
-        synchronized (b.q.a.a_2.e) {
-            if (b.q.a.a_2.f == null) {
-                b.q.a.a_2.f = new b.q.a.a_2(getApplicationContext());
-            }
-            localBroadcastManager = b.q.a.a_2.f;
-        }
-        BroadcastReceiver localBroadcastReceiver = this.mRegistrationBroadcastReceiver;
-        HashMap<BroadcastReceiver, ArrayList<b.q.a.a_2.c_2>> localHashMap = localBroadcastManager.b;
-        // The receiver's entry is removed while the map is locked. A receiver with no entry leaves
-        // the map unchanged.
-        synchronized (localHashMap) {
-            ArrayList<b.q.a.a_2.c_2> localArrayList = localBroadcastManager.b.remove(localBroadcastReceiver);
-            if (localArrayList != null) {
-                int i = -1 + localArrayList.size();
-                if (i >= 0) {
-                    b.q.a.a_2.c_2 localRecord = localArrayList.get(i);
-                    localRecord.a = true;
-                    throw new NullPointerException();
-                }
-            }
-        }
+        // Unregisters the receiver from the shared local broadcast manager; a receiver that was
+        // never registered leaves it unchanged.
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.mRegistrationBroadcastReceiver);
         super.onPause();
     }
 
@@ -318,7 +288,7 @@ public class Activity_MainActivity extends AppCompatActivity {
      * Uses the market scheme only. With no handler, a toast is shown and nothing else is opened.
      */
     private void launchMarket() {
-        Uri localUri = Uri.parse(c.a.a.a.a_2.h("market://details?id=").append(getPackageName()).toString());
+        Uri localUri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
         Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
         try {
             startActivity(localIntent);
@@ -357,7 +327,7 @@ public class Activity_MainActivity extends AppCompatActivity {
     }
 
     public void gotoStore() {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(c.a.a.a.a_2.h("http://play.google.com/store/apps/details?id=").append(getApplicationContext().getPackageName()).toString()));
+        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getApplicationContext().getPackageName()).toString()));
         // NEW_TASK with CLEAR_TASK starts the store in a fresh task.
         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {

@@ -26,17 +26,17 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.g;
-
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e;
-import c.c.b.a.a.j;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.AdView;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.adapter.TabsPagerAdapter;
@@ -75,19 +75,18 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
     public SlidingTabLayout tabLayout;
     public Fragment fragment;
     public AdView adView;
-    public j iad;
+    public InterstitialAd iad;
     private ViewPager viewPager;
-    private c.c.b.a.a.e0.a_2 rewardedAd;
 
     @TargetApi(23)
     private void openAndroidPermissionsMenu() {
-        g.a_2 alertDialogBuilder = new g.a_2(this);
-        alertDialogBuilder.a.k = false;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setCancelable(false);
         final String title = getString(R.string.sys_permission);
-        alertDialogBuilder.a.d = title;
+        alertDialogBuilder.setTitle(title);
         final String message = getString(R.string.permission_msg);
-        alertDialogBuilder.a.f = message;
-        alertDialogBuilder.b(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
@@ -96,7 +95,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
         });
 
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
 
     }
 
@@ -116,7 +115,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
         tabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
             public int getIndicatorColor(int position) {
-                return b.i.e.a_2.a(getApplicationContext(), R.color.black);
+                return ContextCompat.getColor(getApplicationContext(), R.color.black);
             }
 
             @Override
@@ -129,7 +128,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
         viewPager.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         tabLayout.setViewPager(viewPager);
-        ViewPager.i pageChangeListener = new ViewPager.i() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 // Stops the shared player so the previous tab's preview does not keep playing. The
@@ -152,12 +151,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
 
             }
         };
-        // register the listener directly in the pager's listener list
-        if (viewPager.S == null) {
-            // The list is created on first use, because adding to a null list would throw.
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     //when activity is created do init of various variables
@@ -166,13 +160,13 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ringtone_list);
-        iad = new j(this);
-        iad.d(getString(R.string.interstitial_ads));
-        iad.b(new e(new e.a_2()));
+        iad = new InterstitialAd(this);
+        iad.setAdUnitId(getString(R.string.interstitial_ads));
+        iad.loadAd(new AdRequest.Builder().build());
 
         adView = (AdView) findViewById(R.id.adView);
-        adView.a(new e(new e.a_2()));
-        adView.setAdListener(new c_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }
@@ -205,7 +199,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
      * permission is denied.
      */
     public void requestContactPermission() {
-        b.i.d.a_2.c(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS},
                 1);
     }
@@ -277,7 +271,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
                 // that permission is now granted; otherwise nothing happens.
                 if (Settings.System.canWrite(this)) {
                     SetTone stone = new SetTone(Const.selFile, Const.selTone,
-                            null, Const.selType, Activity_RingtoneList.this);
+                            Const.selUrl, Const.selType, Activity_RingtoneList.this);
                     stone.execute("");
                 }
 
@@ -344,15 +338,15 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
         // call 4 shows and stores 0. The test is equality, so a stored count already above the
         // constant never triggers.
         if (prefs.getInt("adCnt", 0) == Const.AdClickCnt) {
-            if (iad.a()) {
-                iad.f();
+            if (iad.isLoaded()) {
+                iad.show();
             } else {
                 Const.showFBInterstitialAds(this);
             }
-            // The close callback calls iad.b with a fresh request, the same way onCreate does.
-            iad.c(new c_2() {
+            // The close callback calls iad.loadAd with a fresh request, the same way onCreate does.
+            iad.setAdListener(new AdListener() {
                 public void onAdClosed() {
-                    iad.b(new e(new e.a_2()));
+                    iad.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
@@ -375,14 +369,14 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
      * Same show-or-fallback flow as showAd, without reading or changing "adCnt".
      */
     public void showImediateAd() {
-        if (iad.a()) {
-            iad.f();
+        if (iad.isLoaded()) {
+            iad.show();
         } else {
             Const.showFBInterstitialAds(this);
         }
-        iad.c(new c_2() {
+        iad.setAdListener(new AdListener() {
             public void onAdClosed() {
-                iad.b(new e(new e.a_2()));
+                iad.loadAd(new AdRequest.Builder().build());
             }
 
             @Override

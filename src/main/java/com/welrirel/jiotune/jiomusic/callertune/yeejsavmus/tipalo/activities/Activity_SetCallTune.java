@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -33,9 +32,9 @@ public class Activity_SetCallTune extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_call_tune);
         mAdView = (AdView) findViewById(R.id.adView);
-        e adRequest = new e(new e.a_2());
-        mAdView.a(adRequest);
-        mAdView.setAdListener(new c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             // The fallback banner is built only on failure. If R.id.native_ad_container is not in
             // the layout, the fallback is dropped. Its listener callbacks are empty, so a failed
             // fallback leaves the slot blank.
@@ -73,9 +72,9 @@ public class Activity_SetCallTune extends AppCompatActivity {
 
         });
         mAdView1 = (AdView) findViewById(R.id.adView1);
-        e adRequest1 = new e(new e.a_2());
-        mAdView1.a(adRequest1);
-        mAdView1.setAdListener(new c_2() {
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        mAdView1.loadAd(adRequest1);
+        mAdView1.setAdListener(new com.google.android.gms.ads.AdListener() {
             // The same fallback for the second slot, placed into native_ad_container2, so the two
             // fallbacks never share a container.
             public void onAdFailedToLoad(int errorCode) {

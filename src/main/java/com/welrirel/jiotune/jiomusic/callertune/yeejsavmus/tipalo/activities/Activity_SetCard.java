@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e;
-import c.c.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -22,7 +21,7 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
 
 /**
  * A grid of image tiles. Each tile opens Activity_SetCallTune, shown either after
- * mInterstitialAd.f() or after the Facebook fallback.
+ * mInterstitialAd.show() or after the Facebook fallback.
  */
 public class Activity_SetCard extends AppCompatActivity implements View.OnClickListener {
 
@@ -35,7 +34,7 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
     public ImageView img4;
     public ImageView img5;
     public ImageView img6;
-    private j mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     public ImageView img7;
     public ImageView img8;
 
@@ -52,9 +51,9 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
      */
     private void bindview() {
         mAdView = (AdView) findViewById(R.id.adView);
-        e adRequest = new e(new e.a_2());
-        mAdView.a(adRequest);
-        mAdView.setAdListener(new c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             // The fallback banner is built only on failure and only if native_ad_container exists.
             // Its listener ignores all results.
             public void onAdFailedToLoad(int errorCode) {
@@ -91,9 +90,9 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
 
         });
         mAdView2 = (AdView) findViewById(R.id.adView2);
-        e adRequest1 = new e(new e.a_2());
-        mAdView2.a(adRequest1);
-        mAdView2.setAdListener(new c_2() {
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        mAdView2.loadAd(adRequest1);
+        mAdView2.setAdListener(new com.google.android.gms.ads.AdListener() {
             // The same fallback for the second slot, using native_ad_container2.
             public void onAdFailedToLoad(int errorCode) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_SetCard.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
@@ -142,8 +141,8 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
         img5.setOnClickListener(this);
         img6 = (ImageView) findViewById(R.id.img6);
         img6.setOnClickListener(this);
-        mInterstitialAd = new j(this);
-        mInterstitialAd.d(getString(R.string.interstitial_ads));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads));
         loadintrestial();
 
     }
@@ -153,7 +152,7 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
      * callback.
      */
     public void loadintrestial() {
-        mInterstitialAd.b(new e(new e.a_2()));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -161,9 +160,9 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
         super.onBackPressed();
         // super.onBackPressed runs first, so this screen has already begun finishing before either
         // branch runs. Closing the shown item only reloads; it does not navigate.
-        if (mInterstitialAd.a()) {
-            mInterstitialAd.f();
-            mInterstitialAd.c(new c_2() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 public void onAdClosed() {
                     loadintrestial();
                 }
@@ -182,11 +181,11 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.img1:
                 final Intent intent1 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
-                // When mInterstitialAd.a() is true, navigation waits until onAdClosed, which also
+                // When mInterstitialAd.isLoaded() is true, navigation waits until onAdClosed, which also
                 // reloads. Otherwise the fallback is shown and the next screen opens at once.
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
-                    mInterstitialAd.c(new c_2() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         public void onAdClosed() {
                             loadintrestial();
                             startActivity(intent1);
@@ -204,9 +203,9 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
                 // img2 to img6 repeat the img1 flow exactly. All of them open Activity_SetCallTune
                 // with no extras, so the target screen cannot tell which tile was tapped.
                 final Intent intent2 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
-                    mInterstitialAd.c(new c_2() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         public void onAdClosed() {
                             loadintrestial();
                             startActivity(intent2);
@@ -221,9 +220,9 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.img3:
                 final Intent intent3 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
-                    mInterstitialAd.c(new c_2() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         public void onAdClosed() {
                             loadintrestial();
                             startActivity(intent3);
@@ -238,9 +237,9 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.img4:
                 final Intent intent7 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
-                    mInterstitialAd.c(new c_2() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         public void onAdClosed() {
                             loadintrestial();
                             startActivity(intent7);
@@ -255,9 +254,9 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.img5:
                 final Intent intent6 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
-                    mInterstitialAd.c(new c_2() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         public void onAdClosed() {
                             loadintrestial();
                             startActivity(intent6);
@@ -272,9 +271,9 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.img6:
                 final Intent intent8 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
-                    mInterstitialAd.c(new c_2() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         public void onAdClosed() {
                             loadintrestial();
                             startActivity(intent8);

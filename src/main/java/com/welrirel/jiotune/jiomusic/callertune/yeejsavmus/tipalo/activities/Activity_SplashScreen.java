@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.e;
-import c.c.b.a.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
@@ -18,26 +18,26 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
 public class Activity_SplashScreen extends AppCompatActivity {
 
     public ImageView splash;
-    private j mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     /**
      * Starts a new load on mInterstitialAd with a fresh request; it runs again after each close so
      * another display has a load underway.
      */
     public void loadintrestial() {
-        j interstitialAd = this.mInterstitialAd;
-        e.a_2 builder = new e.a_2();
-        interstitialAd.b(new e(builder));
+        InterstitialAd interstitialAd = this.mInterstitialAd;
+        AdRequest.Builder builder = new AdRequest.Builder();
+        interstitialAd.loadAd(builder.build());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        this.mInterstitialAd = new j(this);
-        this.mInterstitialAd.d(getString(R.string.interstitial_ads));
+        this.mInterstitialAd = new InterstitialAd(this);
+        this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads));
         // Loading begins before the delay so it has the whole 2500 ms to finish before run()
-        // checks a().
+        // checks isLoaded().
         loadintrestial();
         
         getWindow().setFlags(
@@ -50,11 +50,11 @@ public class Activity_SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 final Intent mainIntent = new Intent(Activity_SplashScreen.this, Activity_MainActivity.class);
-                // When a() is true, navigation waits for onAdClosed; the return stops the fallback
+                // When isLoaded() is true, navigation waits for onAdClosed; the return stops the fallback
                 // path from also starting the main activity.
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.f();
-                    mInterstitialAd.c(new c_2() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             loadintrestial();

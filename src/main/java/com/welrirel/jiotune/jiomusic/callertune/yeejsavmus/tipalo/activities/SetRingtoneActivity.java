@@ -8,9 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-
-import b.b.k.g;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
@@ -26,12 +25,12 @@ public class SetRingtoneActivity extends AppCompatActivity {
             new SetTone(myfile, dText, filePath, type, context).execute("");
             return;
         }
-        g.a_2 builder = new g.a_2(context);
-        builder.a.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
         String string = context.getString(R.string.sys_permission);
-        builder.a.d = string;
-        builder.a.f = context.getString(R.string.permission_msg);
-        builder.b(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(string);
+        builder.setMessage(context.getString(R.string.permission_msg));
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 // The choice goes into Const statics so it outlives the trip to system settings;
@@ -44,7 +43,7 @@ public class SetRingtoneActivity extends AppCompatActivity {
                 startActivityForResult(intent, 3);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override

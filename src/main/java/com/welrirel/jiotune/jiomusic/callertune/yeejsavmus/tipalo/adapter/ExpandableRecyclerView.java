@@ -21,9 +21,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.g;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities.Activity_RingtoneList;
@@ -39,7 +38,7 @@ import java.util.List;
  * One row per Item. Playback uses the static Activity_RingtoneList.mediaPlayer, and the static
  * ringtone holds the file name of the row that is playing.
  */
-public class ExpandableRecyclerView extends RecyclerView.e<RecyclerView.z> {
+public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static String ringtone;
     public Activity_RingtoneList activity;
     public AudioManager audioManager;
@@ -59,26 +58,27 @@ public class ExpandableRecyclerView extends RecyclerView.e<RecyclerView.z> {
             new SetTone(myfile, dText, filePath, type, context).execute("");
             return;
         }
-        g.a_2 builder = new g.a_2(context);
-        builder.a.k = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
         String string = context.getString(R.string.sys_permission);
-        builder.a.d = string;
-        builder.a.f = context.getString(R.string.permission_msg);
-        builder.b(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(string);
+        builder.setMessage(context.getString(R.string.permission_msg));
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 Const.selFile = myfile;
                 Const.selTone = dText;
                 Const.selType = type;
+                Const.selUrl = filePath;
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 ExpandableRecyclerView.this.activity.startActivityForResult(intent, 3);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
-    public static class ListHeaderViewHolder extends RecyclerView.z {
+    public static class ListHeaderViewHolder extends RecyclerView.ViewHolder {
         public Item rItem;
         public TextView header_title;
         public ImageView btn_play;
@@ -115,7 +115,7 @@ public class ExpandableRecyclerView extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         final Item item = this.data.get(i);
         final ListHeaderViewHolder listHeaderViewHolder = (ListHeaderViewHolder) holder;
         listHeaderViewHolder.rItem = item;
@@ -211,6 +211,7 @@ public class ExpandableRecyclerView extends RecyclerView.e<RecyclerView.z> {
                 ImageView callertuneView = (ImageView) dialog.findViewById(R.id.ivCallertunes);
                 ImageView shareView = (ImageView) dialog.findViewById(R.id.ivShare);
                 ImageView alarmView = (ImageView) dialog.findViewById(R.id.ivAlarm);
+                ImageView contactView = (ImageView) dialog.findViewById(R.id.ivContact);
                 ringtoneView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -240,6 +241,18 @@ public class ExpandableRecyclerView extends RecyclerView.e<RecyclerView.z> {
                         dialog.dismiss();
                     }
                 });
+                contactView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Assigning to a contact asks for the contacts permissions; the activity's
+                        // result handler then runs SetTone with type 100 on the stored "url".
+                        Const.selFile = item.dText;
+                        Const.selTone = item.dText;
+                        ExpandableRecyclerView.this.activity.prefs.edit().putString("url", item.fileName).apply();
+                        ExpandableRecyclerView.this.activity.requestContactPermission();
+                        dialog.dismiss();
+                    }
+                });
                 callertuneView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -263,7 +276,7 @@ public class ExpandableRecyclerView extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ListHeaderViewHolder(((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.ring_tab1_list_item, viewGroup, false));
     }
 

@@ -3,9 +3,8 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import b.m.a.g;
-import b.m.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.fragment.GenralFragment;
 
@@ -16,12 +15,12 @@ import java.util.Map;
  * Tags of live fragments are recorded as pages are instantiated, so getFragment can find them
  * through the manager later.
  */
-public class TabsPagerAdapter extends m {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     public CharSequence[] Titles;
     private Map<Integer, String> mFragmentTags = new HashMap<>();
-    private g mFragmentManager;
+    private FragmentManager mFragmentManager;
 
-    public TabsPagerAdapter(g fragmentManager, CharSequence[] titles) {
+    public TabsPagerAdapter(FragmentManager fragmentManager, CharSequence[] titles) {
         super(fragmentManager);
         this.mFragmentManager = fragmentManager;
         this.Titles = titles;
@@ -38,7 +37,7 @@ public class TabsPagerAdapter extends m {
         if (str != null) {
             // Uses the tag stored by instantiateItem; returns null for a page not yet
             // instantiated.
-            return this.mFragmentManager.a(str);
+            return this.mFragmentManager.findFragmentByTag(str);
         }
         return null;
     }

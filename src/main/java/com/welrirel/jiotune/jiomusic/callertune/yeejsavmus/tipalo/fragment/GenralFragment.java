@@ -16,11 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.n;
-import c.a.b.p;
-import c.a.b.u;
-import c.a.b.w.i;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities.Activity_RingtoneList;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.activities.MySingleton;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Shows the tone list fetched from Const.URL. arrayList always holds the full list, while the
  * adapter may hold a filtered subset of it.
  */
-public class GenralFragment extends Fragment implements SearchView.l, MenuItem.OnActionExpandListener {
+public class GenralFragment extends Fragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
     public final ArrayList<Item> arrayList = new ArrayList<Item>();
     public ExpandableRecyclerView recycleAdapterRegular;
     public RecyclerView recyclerview; public int category = 0;
@@ -93,8 +93,8 @@ public class GenralFragment extends Fragment implements SearchView.l, MenuItem.O
             CDialog.showLoading(getActivity());
             Uri.Builder builder = Uri.parse(Const.URL).buildUpon();
 
-            final n<String> stringRequest = new i(0, builder.toString(),
-                    new p.b_2<String>() {
+            final Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(),
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -120,8 +120,8 @@ public class GenralFragment extends Fragment implements SearchView.l, MenuItem.O
                                         recyclerview.setAdapter(recycleAdapterRegular);
 
                                     }
-                                    CDialog.hideLoading();
                                 }
+                                CDialog.hideLoading();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -132,9 +132,9 @@ public class GenralFragment extends Fragment implements SearchView.l, MenuItem.O
                             }
 
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     Log.e("onErrorResponse","onErrorResponse "+error);
                     CDialog.hideLoading();
@@ -148,7 +148,7 @@ public class GenralFragment extends Fragment implements SearchView.l, MenuItem.O
                 }
 
             };
-            stringRequest.setRetryPolicy(new c.a.b.f(60000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
             stringRequest.setShouldCache(false);
 
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);

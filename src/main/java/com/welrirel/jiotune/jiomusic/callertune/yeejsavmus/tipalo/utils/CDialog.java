@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import b.i.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 
@@ -38,7 +38,7 @@ public class CDialog {
 
             m_loadingDialog = new Dialog(  context, R.style.TransDialog );
             ProgressBar progressBar = new ProgressBar(context);
-            progressBar.getIndeterminateDrawable().setColorFilter( a_2.a(context, R.color.colorPrimary ), PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter( ContextCompat.getColor(context, R.color.colorPrimary ), PorterDuff.Mode.MULTIPLY);
             m_loadingDialog.addContentView(progressBar, params);
             // Back and outside touches cannot dismiss it; only hideLoading can.
             m_loadingDialog.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -30,8 +31,8 @@ import java.net.URL;
 
 /**
  * Copies a tone to <external storage>/<app_name>/fName and registers it in MediaStore. type is a
- * RingtoneManager type, or 100 for assigning to a contact, or 101 for sharing. Those paths cast
- * the context to Activity_RingtoneList.
+ * RingtoneManager type, or 100 for assigning to a contact, or 101 for sharing. Those paths start
+ * their screens from the calling Activity.
  */
 public class SetTone extends AsyncTask<String, String, String> {
 
@@ -141,7 +142,7 @@ public class SetTone extends AsyncTask<String, String, String> {
             values.put(MediaStore.MediaColumns.TITLE, dName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, _context.getString(R.string.app_name));
 
             // Types 100, 101 and any other value fall to the default branch and are flagged as a
             // ringtone, with no toast.
@@ -191,7 +192,7 @@ public class SetTone extends AsyncTask<String, String, String> {
                     try {
                         // The activity's result handler reads the tone uri from here.
                         Const.selUrl = uri.toString();
-                        ((Activity_RingtoneList)_context).startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+                        ((Activity)_context).startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
                     } catch (Throwable ignored) {}
 
                 } else if(type == 101) {
@@ -201,13 +202,14 @@ public class SetTone extends AsyncTask<String, String, String> {
                     i.setType("audio/mp3");
                     // Lets the receiving app read the content uri.
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    ((Activity_RingtoneList)_context).startActivity(Intent.createChooser(i, "Share audio File"));
+                    _context.startActivity(Intent.createChooser(i, "Share audio File"));
 
                 } else {
                     // Writes system settings, so on API 23 and later it throws SecurityException
                     // unless the app can write settings.
                     RingtoneManager.setActualDefaultRingtoneUri(_context, type, uri);
-                    ((Activity_RingtoneList)_context).showImediateAd();
+                    if (_context instanceof Activity_RingtoneList)
+                        ((Activity_RingtoneList)_context).showImediateAd();
                 }
             }
         } else

@@ -8,39 +8,22 @@ public class Utilities {
     public static boolean checkForUpdate(String currentVersion, String newVersion) {
         boolean forceUpdate = false;
         String c = "\\.";
-        String blank = "";
         if (currentVersion == null || newVersion == null || currentVersion.isEmpty() || newVersion.isEmpty()) {
             return forceUpdate;
         }
 
-        // The dots are dropped and the shorter string is padded with trailing zeros. For example,
-        // "1.2" against "1.2.1" becomes 120 against 121, which returns true.
-        String oldVersionString = currentVersion.replaceAll(c, blank);
-        String newVersionString = newVersion.replaceAll(c, blank);
-        int currentVersionLen = oldVersionString.length();
-        int newVersionLen = newVersionString.length();
-        StringBuilder sb = new StringBuilder();
-        if (newVersionLen > currentVersionLen) {
-            sb.append(oldVersionString);
-            String zero = "0";
-            for (int i = currentVersionLen; i < newVersionLen; i++) {
-                sb.append(zero);
+        // Compared part by part, a missing part counting as 0. For example, "1.2" against "1.2.1"
+        // returns true, and so does "5.0.7" against "5.0.10".
+        String[] oldVersionParts = currentVersion.split(c);
+        String[] newVersionParts = newVersion.split(c);
+        for (int i = 0; i < Math.max(oldVersionParts.length, newVersionParts.length); i++) {
+            // Throws NumberFormatException if a part holds a non-digit or exceeds the int range.
+            int oldVersionValue = i < oldVersionParts.length ? Integer.parseInt(oldVersionParts[i]) : 0;
+            int newVersionValue = i < newVersionParts.length ? Integer.parseInt(newVersionParts[i]) : 0;
+            if (newVersionValue != oldVersionValue) {
+                forceUpdate = newVersionValue > oldVersionValue;
+                break;
             }
-            oldVersionString = sb.toString();
-        } else if (currentVersionLen > newVersionLen) {
-            sb.append(newVersionString);
-            String zero = "0";
-            for (int i = newVersionLen; i < currentVersionLen; i++) {
-                sb.append(zero);
-            }
-            newVersionString = sb.toString();
-        }
-        // Throws NumberFormatException if a version holds a non-digit, or if the joined digits
-        // exceed the int range.
-        int oldVersionValue = Integer.parseInt(oldVersionString);
-        int newVersionValue = Integer.parseInt(newVersionString);
-        if (newVersionValue > oldVersionValue) {
-            forceUpdate = true;
         }
         return forceUpdate;
     }

@@ -30,7 +30,7 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import java.util.Collections;
 import java.util.List;
 
-import wb.d0_2;
+import retrofit2.Response;
 
 public class NotificationCategoryActivity extends AppCompatActivity {
     public ProgressBar progress;
@@ -95,16 +95,16 @@ public class NotificationCategoryActivity extends AppCompatActivity {
         progress = findViewById(R.id.progress);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
-        apiService = ApiClient.getClient().b(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         // The category request is asynchronous, so the list and adapter are set only in this
         // callback. The progress bar is hidden only when a successful, non-empty list arrives. On
         // failure, an unsuccessful flag or an empty list, it stays visible and the RecyclerView
         // gets no adapter.
-        apiService.getNotificationCategories(Const.appId).i(new wb.d_2<CategoryResponse>() {
+        apiService.getNotificationCategories(Const.appId).enqueue(new retrofit2.Callback<CategoryResponse>() {
             @Override
-            public void onResponse(wb.b_2<CategoryResponse> call, d0_2<CategoryResponse> response) {
-                if (response.a()) {
-                    CategoryResponse categoryResponse = response.b;
+            public void onResponse(retrofit2.Call<CategoryResponse> call, Response<CategoryResponse> response) {
+                if (response.isSuccessful()) {
+                    CategoryResponse categoryResponse = response.body();
                     Log.e("BMOPPPP", "onResponse: " + categoryResponse);
                     if (categoryResponse.getIsSuccess()) {
                         if (!categoryResponse.getResponse().isEmpty()) {
@@ -127,7 +127,7 @@ public class NotificationCategoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(wb.b_2<CategoryResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CategoryResponse> call, Throwable t) {
             }
         });
 

@@ -29,12 +29,11 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Network.Networ
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Notifications.Adapter.NotificationListAdapter;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.PermissionCallback;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
-import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ringtone.Adapter.RingtoneListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import wb.d0_2;
+import retrofit2.Response;
 
 /**
  * Shows the notification sounds of one category, loaded a page at a time as the list scrolls.
@@ -133,15 +132,15 @@ public class NotificationListActivity extends AppCompatActivity {
         // Loads the next page when the last visible row reaches the end of the loaded items.
         // Example: with 10 loaded and 6 visible from position 4, 6 + 4 >= 10, so page 1 is
         // requested. The isLoading check keeps a second request from starting while one is open.
-        recyclerviewListData.j(new RecyclerView.q_2() {
+        recyclerviewListData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int visibleItemCount = layoutManager.x();
-                int totalItemCount = layoutManager.B();
-                int firstVisibleItemPosition = layoutManager.Q0();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 if (!isLoading && !isLastPage) {
 
@@ -176,7 +175,7 @@ public class NotificationListActivity extends AppCompatActivity {
             }
         });
 
-        searchView.setOnCloseListener(new SearchView.l_2() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
                 adapter.removeFilter(dataList);
@@ -184,7 +183,7 @@ public class NotificationListActivity extends AppCompatActivity {
                 return false;
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return true;
@@ -272,14 +271,14 @@ public class NotificationListActivity extends AppCompatActivity {
             return; // No more pages to fetch, exit the function
         }
         isLoading = true; // Set loading flag to true
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
-        wb.b_2<NotificationResponse> responseCall = apiService.getNotifications(Const.appId, currentPage_, currentPageSize_, categoryName);
-        responseCall.i(new wb.d_2<NotificationResponse>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        retrofit2.Call<NotificationResponse> responseCall = apiService.getNotifications(Const.appId, currentPage_, currentPageSize_, categoryName);
+        responseCall.enqueue(new retrofit2.Callback<NotificationResponse>() {
             @Override
-            public void onResponse(wb.b_2<NotificationResponse> call, d0_2<NotificationResponse> response) {
+            public void onResponse(retrofit2.Call<NotificationResponse> call, Response<NotificationResponse> response) {
 
-                if (response.a()) {
-                    NotificationResponse notificationResponse = response.b;
+                if (response.isSuccessful()) {
+                    NotificationResponse notificationResponse = response.body();
                     Log.e("BMOPPPP", "onResponse: " + notificationResponse);
                     if (notificationResponse.getIsSuccess() && notificationResponse.getResponse() != null
                             && notificationResponse.getResponse().getData() != null) {
@@ -337,7 +336,7 @@ public class NotificationListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(wb.b_2<NotificationResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<NotificationResponse> call, Throwable t) {
             }
         });
     }
@@ -351,15 +350,15 @@ public class NotificationListActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops the shared RingtoneListAdapter.mediaPlayer when leaving. onPause, onResume, onRestart
+     * Stops the shared NotificationListAdapter.mediaPlayer when leaving. onPause, onResume, onRestart
      * and onDestroy do the same, so playback started from the list is stopped at each of these
      * transitions.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (RingtoneListAdapter.mediaPlayer != null) {
-            RingtoneListAdapter.mediaPlayer.stop();
+        if (NotificationListAdapter.mediaPlayer != null) {
+            NotificationListAdapter.mediaPlayer.stop();
         }
     }
 
@@ -367,16 +366,16 @@ public class NotificationListActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        if (RingtoneListAdapter.mediaPlayer != null) {
-            RingtoneListAdapter.mediaPlayer.stop();
+        if (NotificationListAdapter.mediaPlayer != null) {
+            NotificationListAdapter.mediaPlayer.stop();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (RingtoneListAdapter.mediaPlayer != null) {
-            RingtoneListAdapter.mediaPlayer.stop();
+        if (NotificationListAdapter.mediaPlayer != null) {
+            NotificationListAdapter.mediaPlayer.stop();
         }
     }
 
@@ -384,8 +383,8 @@ public class NotificationListActivity extends AppCompatActivity {
     public void onRestart() {
         super.onRestart();
 
-        if (RingtoneListAdapter.mediaPlayer != null) {
-            RingtoneListAdapter.mediaPlayer.stop();
+        if (NotificationListAdapter.mediaPlayer != null) {
+            NotificationListAdapter.mediaPlayer.stop();
         }
     }
 
@@ -393,8 +392,8 @@ public class NotificationListActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (RingtoneListAdapter.mediaPlayer != null) {
-            RingtoneListAdapter.mediaPlayer.stop();
+        if (NotificationListAdapter.mediaPlayer != null) {
+            NotificationListAdapter.mediaPlayer.stop();
         }
     }
 

@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.DashBoardActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SetCallertuneShowActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SplashActivity;
@@ -56,7 +57,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 
-import wb.d0_2;
+import retrofit2.Response;
 
 /**
  * Player screen for a list of notification tones. It arrives with the "ringtonesList", "position",
@@ -221,7 +222,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                 .load(randomImageResource);
 
 
-        ga.a_2 transformation = new ga.a_2(22, 0);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(22, 0);
 
         hmm.apply(new RequestOptions().transform(transformation))
                 .into(playAudioImage);
@@ -857,16 +858,16 @@ public class NotificationShowActivity extends AppCompatActivity {
             return;
         }
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
 
-        api.getNotifications(Const.appId, page, 10, type).i(new wb.d_2<NotificationResponse>() {
+        api.getNotifications(Const.appId, page, 10, type).enqueue(new retrofit2.Callback<NotificationResponse>() {
 
             @Override
-            public void onResponse(@NonNull wb.b_2<NotificationResponse> call, @NonNull d0_2<NotificationResponse> response) {
+            public void onResponse(@NonNull retrofit2.Call<NotificationResponse> call, @NonNull Response<NotificationResponse> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
 
-                    NotificationResponse list = response.b;
+                    NotificationResponse list = response.body();
 
                     Log.e("BMOPPPP", "onResponse: " + list);
 
@@ -904,7 +905,7 @@ public class NotificationShowActivity extends AppCompatActivity {
             // Failures are dropped: no retry, and isLastPage stays false, so a later tap requests
             // again.
             @Override
-            public void onFailure(@NonNull wb.b_2<NotificationResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull retrofit2.Call<NotificationResponse> call, @NonNull Throwable t) {
 
             }
         });

@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter with one row per category. Tapping a name opens the list screen for that category, but
  * only from the onAdDismissed callback passed to Utils.loadInterPriority.
  */
-public class NotificationCategoryAdapter extends RecyclerView.e_2<NotificationCategoryAdapter.CategoryViewHolder> {
+public class NotificationCategoryAdapter extends RecyclerView.Adapter<NotificationCategoryAdapter.CategoryViewHolder> {
 
     private List<Category> categories;
     private NotificationCategoryActivity newRingToneActivity;
@@ -81,7 +81,7 @@ public class NotificationCategoryAdapter extends RecyclerView.e_2<NotificationCa
     }
 
 
-    public class CategoryViewHolder extends RecyclerView.a0_2 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public TextView categoryName;
 

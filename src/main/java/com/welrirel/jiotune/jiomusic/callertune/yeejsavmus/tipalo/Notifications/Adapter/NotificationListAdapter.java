@@ -33,7 +33,7 @@ import java.util.List;
  * Adapter for ringtone rows. Each row shows a play/pause preview, a duration read from the file,
  * and a tap that opens the detail screen.
  */
-public class NotificationListAdapter extends RecyclerView.e_2<NotificationListAdapter.CategoryViewHolder> {
+public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.CategoryViewHolder> {
 
     /**
      * One static player shared by all instances. startPlayback replaces it and stopPlayback
@@ -61,7 +61,7 @@ public class NotificationListAdapter extends RecyclerView.e_2<NotificationListAd
      * Swaps the whole list and redraws every row. playingPosition is kept as an index, not
      * remapped to the new list.
      */
-    public void filterList(ArrayList<NotificationModelClass> ringtones) {
+    public void filterList(List<NotificationModelClass> ringtones) {
         this.ringtones = ringtones;
         notifyDataSetChanged();
     }
@@ -253,7 +253,7 @@ public class NotificationListAdapter extends RecyclerView.e_2<NotificationListAd
         this.totalRecords = totalRecords;
     }
 
-    public class CategoryViewHolder extends RecyclerView.a0_2 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public TextView ringtoneName, ringtoneDuration;
         public ImageView ringtonePlay;

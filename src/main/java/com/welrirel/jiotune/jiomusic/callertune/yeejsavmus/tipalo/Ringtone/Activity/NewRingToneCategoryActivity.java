@@ -32,10 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import t9.b_2;
 import t9.e_2;
-import wb.d0_2;
-import wb.d_2;
 
 /**
  * Lists ringtone categories from the API, with "Trending" shown first and a button that opens the
@@ -115,19 +117,19 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
 
-        apiService = ApiClient.getClient().b(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
 
 
-        wb.b_2<CategoryResponse> call = apiService.getRingtoneCategories(Const.appId);
+        Call<CategoryResponse> call = apiService.getRingtoneCategories(Const.appId);
         // The response arrives after onCreate has returned. That is why recyclerView is captured
         // here and the adapter is attached from the callback.
-        call.i(new d_2<CategoryResponse>() {
+        call.enqueue(new Callback<CategoryResponse>() {
             @Override
-            public void onResponse(@NonNull wb.b_2<CategoryResponse> call, @NonNull d0_2<CategoryResponse> response) {
+            public void onResponse(@NonNull Call<CategoryResponse> call, @NonNull Response<CategoryResponse> response) {
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
 
-                    CategoryResponse countriesResponse = response.b;
+                    CategoryResponse countriesResponse = response.body();
                     Log.e("BMOPPPP", "onResponse: " + countriesResponse);
 
                     // The list is built only on a success flag with at least one category.
@@ -169,7 +171,7 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(@NonNull wb.b_2<CategoryResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<CategoryResponse> call, @NonNull Throwable t) {
 
             }
         });

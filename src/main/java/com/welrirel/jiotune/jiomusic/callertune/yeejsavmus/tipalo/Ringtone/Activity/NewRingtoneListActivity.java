@@ -32,10 +32,12 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ringtone.Adapt
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import t9.b_2;
 import t9.e_2;
-import wb.d0_2;
-import wb.d_2;
 
 /**
  * Paged ringtone list for the category passed in the "categoryName" extra, with text search over
@@ -164,14 +166,14 @@ public class NewRingtoneListActivity extends AppCompatActivity {
 
 
         // Load the next page when the list is scrolled to its end
-        recyclerviewListData.j(new RecyclerView.q_2() {
+        recyclerviewListData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int visibleItemCount = layoutManager.x();
-                int totalItemCount = layoutManager.B();
-                int firstVisibleItemPosition = layoutManager.Q0();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // Pages load only when nothing is in flight, no empty page has been seen, and the
                 // loaded count is short of the server total.
@@ -201,7 +203,7 @@ public class NewRingtoneListActivity extends AppCompatActivity {
 
 
         // Closing the search restores the full loaded list.
-        searchView.setOnCloseListener(new SearchView.l_2() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
                 adapter.removeFilter(dataList);
@@ -212,7 +214,7 @@ public class NewRingtoneListActivity extends AppCompatActivity {
         });
 
 
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Filtering is driven by text changes, so submit only consumes the event.
@@ -275,13 +277,13 @@ public class NewRingtoneListActivity extends AppCompatActivity {
         // response is handled.
         isLoading = true;
 
-        ApiService service = ApiClient.getClient().b(ApiService.class);
-        wb.b_2<RingtoneResponse> call = service.getRingtones(Const.appId, page, pagesize, category);
-        call.i(new d_2<RingtoneResponse>() {
+        ApiService service = ApiClient.getClient().create(ApiService.class);
+        Call<RingtoneResponse> call = service.getRingtones(Const.appId, page, pagesize, category);
+        call.enqueue(new Callback<RingtoneResponse>() {
             @Override
-            public void onResponse(@NonNull wb.b_2<RingtoneResponse> call, @NonNull d0_2<RingtoneResponse> response) {
-                if (response.a()) {
-                    RingtoneResponse ringtoneResponse = response.b;
+            public void onResponse(@NonNull Call<RingtoneResponse> call, @NonNull Response<RingtoneResponse> response) {
+                if (response.isSuccessful()) {
+                    RingtoneResponse ringtoneResponse = response.body();
                     Log.e("BMOPPPP", "onResponse: " + ringtoneResponse);
                     if (ringtoneResponse.getIsSuccess() && ringtoneResponse.getResponse() != null
                             && ringtoneResponse.getResponse().getData() != null) {
@@ -334,7 +336,7 @@ public class NewRingtoneListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(@NonNull wb.b_2<RingtoneResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<RingtoneResponse> call, @NonNull Throwable t) {
             }
         });
     }

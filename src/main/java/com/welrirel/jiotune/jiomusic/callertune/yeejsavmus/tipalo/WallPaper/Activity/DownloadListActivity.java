@@ -55,7 +55,7 @@ public class DownloadListActivity extends AppCompatActivity {
         emptyText = findViewById(R.id.emptyText);
         recyclerView = findViewById(R.id.recyclerView);
         list = new ArrayList<>();
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager();
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mGridLayoutManager);
         adapter = new WallpaperDownloadAdapter(list, DownloadListActivity.this);
         recyclerView.setAdapter(adapter);

@@ -24,9 +24,9 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Retr
 import java.util.ArrayList;
 import java.util.List;
 
-import wb.b_2;
-import wb.d0_2;
-import wb.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Grid of wallpapers for one category, fetched ten per request and appended as the user scrolls.
@@ -61,10 +61,10 @@ public class WallpaperListActivity extends AppCompatActivity {
         wallCategoryrecyclerview = findViewById(R.id.wallCategoryrecyclerview);
 
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         wallCategoryrecyclerview.setLayoutManager(gridLayoutManager);
 
-        wallCategoryrecyclerview.j(new RecyclerView.q_2() {
+        wallCategoryrecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -72,9 +72,9 @@ public class WallpaperListActivity extends AppCompatActivity {
                 // The GridLayoutManager set above extends LinearLayoutManager, so this cast holds;
                 // another layout manager type would fail here.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int visibleItemCount = linearLayoutManager.x();
-                int totalItemCount = linearLayoutManager.B();
-                int firstVisibleItemPosition = linearLayoutManager.Q0();
+                int visibleItemCount = linearLayoutManager.getChildCount();
+                int totalItemCount = linearLayoutManager.getItemCount();
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
 
                 // Load the next page once the end of the list is reached
@@ -114,14 +114,14 @@ public class WallpaperListActivity extends AppCompatActivity {
         }
         isLoading = true;
 
-        b_2<WallpaperListResponse> retrofit = ApiClient.getClient()
-                .b(WallpaperRetrofit.class).getWallpaperList(Const.appId, currentPage, 10, categoryName);
+        Call<WallpaperListResponse> retrofit = ApiClient.getClient()
+                .create(WallpaperRetrofit.class).getWallpaperList(Const.appId, currentPage, 10, categoryName);
 
-        retrofit.i(new d_2<WallpaperListResponse>() {
+        retrofit.enqueue(new Callback<WallpaperListResponse>() {
             @Override
-            public void onResponse(b_2<WallpaperListResponse> call, d0_2<WallpaperListResponse> response1) {
-                if (response1.a()) {
-                    WallpaperListResponse ringtoneres_obj = response1.b;
+            public void onResponse(Call<WallpaperListResponse> call, Response<WallpaperListResponse> response1) {
+                if (response1.isSuccessful()) {
+                    WallpaperListResponse ringtoneres_obj = response1.body();
                     Log.e("BMOPPPP", "onResponse: " + ringtoneres_obj);
 
                     // Non-success bodies, a null response or data, and empty pages all fall
@@ -133,6 +133,7 @@ public class WallpaperListActivity extends AppCompatActivity {
 
                                     List<ModelList> ringtones = ringtoneres_obj.getResponse().getData().getWallpapers();
                                     dataList.addAll(ringtones);
+                                    adapter.notifyDataSetChanged();
                                     adapter.setTotalRecords(ringtoneres_obj.getResponse().getTotalRecords());
                                     adapter.setCurrentPage(WallpaperListActivity.this.currentPage);
 
@@ -157,7 +158,7 @@ public class WallpaperListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(b_2<WallpaperListResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperListResponse> call, Throwable t) {
             }
         });
 

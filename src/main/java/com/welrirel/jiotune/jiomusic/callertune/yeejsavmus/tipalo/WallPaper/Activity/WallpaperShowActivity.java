@@ -23,9 +23,9 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Retr
 
 import java.util.List;
 
-import wb.b_2;
-import wb.d0_2;
-import wb.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Full-screen pager over the list passed from the list screen, fetching further pages when the
@@ -86,7 +86,7 @@ public class WallpaperShowActivity extends AppCompatActivity {
         // animation.
         viewPager2.setCurrentItem(currentItemPosition, false);
 
-        viewPager2.w.a.add(new ViewPager2.g_2() {
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -134,15 +134,15 @@ public class WallpaperShowActivity extends AppCompatActivity {
             return;
         }
 
-        b_2<WallpaperListResponse> retrofit = ApiClient.getClient()
-                .b(WallpaperRetrofit.class).getWallpaperList(Const.appId, currentPage, 10, categoryName);
+        Call<WallpaperListResponse> retrofit = ApiClient.getClient()
+                .create(WallpaperRetrofit.class).getWallpaperList(Const.appId, currentPage, 10, categoryName);
 
-        retrofit.i(new d_2<WallpaperListResponse>() {
+        retrofit.enqueue(new Callback<WallpaperListResponse>() {
             @Override
-            public void onResponse(b_2<WallpaperListResponse> call, d0_2<WallpaperListResponse> response) {
+            public void onResponse(Call<WallpaperListResponse> call, Response<WallpaperListResponse> response) {
 
-                if (response.a()) {
-                    WallpaperListResponse ringtoneres_obj = response.b;
+                if (response.isSuccessful()) {
+                    WallpaperListResponse ringtoneres_obj = response.body();
                     Log.e("BMOPPPP", "onResponse: " + ringtoneres_obj);
 
                     if (ringtoneres_obj.getIsSuccess()) {
@@ -172,7 +172,7 @@ public class WallpaperShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(b_2<WallpaperListResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperListResponse> call, Throwable t) {
             }
         });
     }

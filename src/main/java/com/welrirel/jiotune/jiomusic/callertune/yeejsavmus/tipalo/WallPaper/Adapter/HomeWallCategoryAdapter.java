@@ -1,8 +1,5 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Adapter;
 
-import a4.g_2;
-import a4.j_2;
-
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,13 +20,11 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Activity.WallpaperListActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.ModelCategory;
 
-import e4.h_2;
-
-import j4.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import t3.m_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the wallpaper categories on the dashboard. A tap on an item runs the interstitial flow
@@ -79,17 +74,16 @@ public class HomeWallCategoryAdapter extends RecyclerView.Adapter<HomeWallCatego
         Log.e("bm", "onBindViewHolder: " + response);
         holder.categoryName.setText(response.getCategoryName());
         // image options: placeholder, disk cache strategy and high priority
-        e_2 options = (e_2) ((e_2) new e_2().t(j_2.c, new g_2()))
-                .n(R.drawable.progress_animation)
-                .g(m_2.a)
-                .o(com.bumptech.glide.Priority.HIGH);
-        options=(e_2) options.q(h_2.b, true);
-        options=options.h();
+        RequestOptions options = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.progress_animation)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(com.bumptech.glide.Priority.HIGH);
+        options=options.dontAnimate();
+        options=options.dontTransform();
 
-        com.bumptech.glide.RequestBuilder requestBuilder = Glide.c(wallpaperCategoryActivity).d(wallpaperCategoryActivity).i();
-        requestBuilder.Z = response.getImagePath();
-        requestBuilder.b0 = true;
-        requestBuilder.x(options).z(holder.categoryImage);
+        com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(wallpaperCategoryActivity).asBitmap();
+        requestBuilder = requestBuilder.load(response.getImagePath());
+        requestBuilder.apply(options).into(holder.categoryImage);
         holder.onItemClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

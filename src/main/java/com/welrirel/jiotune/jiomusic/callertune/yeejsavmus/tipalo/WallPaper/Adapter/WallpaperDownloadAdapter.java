@@ -70,14 +70,13 @@ public class WallpaperDownloadAdapter extends RecyclerView.Adapter<WallpaperDown
     public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         // load the downloaded file's path as a drawable into the item
-        RequestManager requestManager = Glide.c(context).b(context);
+        RequestManager requestManager = Glide.with(context);
         String path = list.get(position).getPath();
         // A plain Drawable request with the file path as its model. No options are applied, so
         // there is no placeholder or rounding here.
-        RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.f, requestManager, Drawable.class, requestManager.v);
-        requestBuilder.Z = path;
-        requestBuilder.b0 = true;
-        requestBuilder.z(holder.imageView);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(path);
+        requestBuilder.into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,8 +1,8 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Adapter;
 
-import a4.g_2;
-import a4.j_2;
-import a4.v_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -21,14 +21,12 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Acti
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Activity.WallpaperShowActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.ModelList;
 
-import e4.h_2;
-
-import j4.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.Serializable;
 import java.util.List;
 
-import t3.m_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the wallpapers of one category. A tap hands the whole list and the paging state to
@@ -86,19 +84,18 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         final ModelList ringtone = dataList.get(position);
 
         // image options: placeholder, disk cache strategy and high priority
-        e_2 options = (e_2) ((e_2) new e_2().t(j_2.c, new g_2()))
-                .n(R.drawable.progress_animation)
-                .g(m_2.a)
-                .o(com.bumptech.glide.Priority.HIGH);
-        options=(e_2) options.q(h_2.b, true);
-        options=options.h();
+        RequestOptions options = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.progress_animation)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(com.bumptech.glide.Priority.HIGH);
+        options=options.dontAnimate();
+        options=options.dontTransform();
 
-        com.bumptech.glide.RequestBuilder requestBuilder = Glide.c(wallpaperListActivity).d(wallpaperListActivity).i();
-        requestBuilder.Z = ringtone.getPath();
+        com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(wallpaperListActivity).asBitmap();
+        requestBuilder = requestBuilder.load(ringtone.getPath());
 
-        requestBuilder.b0 = true;
         // combined transformation with rounded corners of R.dimen.value_3
-        ((com.bumptech.glide.RequestBuilder) requestBuilder.x(options).v(new q3.g_2<>(new g_2(), new v_2(holder.wallIMG.getResources().getDimensionPixelSize(R.dimen.value_3))), true)).z(holder.wallIMG);
+        ((com.bumptech.glide.RequestBuilder) requestBuilder.apply(options).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(holder.wallIMG.getResources().getDimensionPixelSize(R.dimen.value_3))))).into(holder.wallIMG);
         holder.wallIMG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

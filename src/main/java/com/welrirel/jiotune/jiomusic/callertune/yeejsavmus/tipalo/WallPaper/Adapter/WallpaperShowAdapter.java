@@ -1,8 +1,8 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Adapter;
 
-import a4.g_2;
-import a4.j_2;
-import a4.v_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.Manifest;
 import android.app.Activity;
@@ -38,7 +38,7 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Acti
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Activity.WallpaperShowSecondActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.ModelList;
 
-import e4.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import t3.m_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import t9.b_2;
 import t9.e_2;
@@ -91,7 +91,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
             // because a file Uri to private storage cannot be passed to other apps.
             File imageFile = saveBitmapToFile(bitmap);
 
-            Uri imageUri = FileProvider.a(context, "com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo").b(imageFile);
+            Uri imageUri = FileProvider.getUriForFile(context, "com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo", imageFile);
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
@@ -159,19 +159,17 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
 
         // Every click handler below reads from holder.wallpaper, so what they share, save or set
         // is whatever this request has placed into that view.
-        j4.e_2 options = new j4.e_2().t(j_2.c, new g_2()).n(R.drawable.progress_animation2).g(m_2.a).o(com.bumptech.glide.e_2.HIGH).q(h_2.b, true).h();
-        com.bumptech.glide.h_2 requestBuilder = com.bumptech.glide.b_2.c(context)
-                .b(context)
-                .i();
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.progress_animation2).diskCacheStrategy(DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH).dontAnimate().dontTransform();
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context)
+                .asBitmap();
 
         // set the image path as the model to load
-        requestBuilder.Z = wallpaperList.get(position).getPath();
-        requestBuilder.b0 = true;
+        requestBuilder = requestBuilder.load(wallpaperList.get(position).getPath());
 
         requestBuilder
-                .x(options)
-                .v(new q3.g_2<>(new g_2(), new v_2(holder.wallpaper.getResources().getDimensionPixelSize(R.dimen.value_3))), true)
-                .z(holder.wallpaper);
+                .apply(options)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(holder.wallpaper.getResources().getDimensionPixelSize(R.dimen.value_3))))
+                .into(holder.wallpaper);
 
 
         // position is captured at bind time, so the click opens the path that was at that index

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 public class PageTransformer {
 
-    public static class BackgroundTransformer implements ViewPager2.i_2 {
+    public static class BackgroundTransformer implements ViewPager2.PageTransformer {
         private int pageMargin;
 
         @Override

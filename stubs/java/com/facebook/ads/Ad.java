@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network (not served here): every load fails.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (not served here): every load fails.
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+}
