@@ -22,7 +22,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.Const;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 
-import g5.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.Date;
 
@@ -62,12 +67,12 @@ public class SplashActivity extends AppCompatActivity {
      * it.
      */
     public String string = "splash";
-    private i5.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     private long loadTime = 0;
-    public i5.a_2.a_3 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public static int REWARDS, INTER, REWARD_FINISH, INTER_FINISH;
     private static final String LOG_TAG = "";
-    private r5.a_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     public static SharedPreferences preferences;
 
     /**
@@ -283,9 +288,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     //    ===================Open Ad=====================
-    private g5.f_2 getAdRequest() {
-        g5.f_2.a_2 builder = new g5.f_2.a_2();
-        return new g5.f_2(builder);
+    private AdRequest getAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return builder.build();
     }
 
 
@@ -298,16 +303,16 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
 
-        loadCallback = new i5.a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdLoaded(i5.a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 SplashActivity.this.appOpenAd = ad;
                 SplashActivity.this.loadTime = new Date().getTime();
                 showAdIfAvailable();
             }
 
             @Override
-            public void onAdFailedToLoad(k_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("onAdFailedToLoad", "loadAdError:--   " + loadAdError);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -318,10 +323,10 @@ public class SplashActivity extends AppCompatActivity {
                 }, 2000);
             }
         };
-        g5.f_2 request = getAdRequest();
+        AdRequest request = getAdRequest();
         // googleAppOpen is set only by getdata, so this must run after the config response. When
         // AdMob is off, it holds the string "null".
-        i5.a_2.b(this, googleAppOpen, request, loadCallback);
+        AppOpenAd.load(this, googleAppOpen, request, loadCallback);
     }
 
     /**
@@ -334,7 +339,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!isShowingAd && isAdAvailable()) {
             Log.d("", "Will show ad.");
 
-            g5.j_2 fullScreenContentCallback = new g5.j_2() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Clearing the ad makes isAdAvailable false, so the next call loads a fresh
@@ -352,7 +357,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(g5.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -370,10 +375,10 @@ public class SplashActivity extends AppCompatActivity {
 
             // The callback must be attached before the show call so that the showed, dismissed and
             // failed events reach it.
-            appOpenAd.c(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // This shows over the static currentActivity, not this instance, so that field must
             // hold the foreground activity before this call.
-            appOpenAd.d(currentActivity);
+            appOpenAd.show(currentActivity);
 
         } else {
             // This branch runs when there is no fresh ad or one is already showing. fetchAd

@@ -8,7 +8,6 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -36,42 +35,25 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.internal.client.zzff;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.zzbls;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SplashActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 
-import g5.c_2;
-import g5.e_2;
-import g5.f_2;
-import g5.g_2;
-import g5.j_2;
-import g5.k_2;
-import g5.n_2;
-import g5.s_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import o5.f0_2;
-import o5.h3_2;
-import o5.i_2;
-import o5.m_2;
-import o5.o_2;
-import o5.s2_2;
-import o5.t2_2;
-
-import p6.d70;
-import p6.ez;
-import p6.i70;
-import p6.nr1;
-import p6.v10;
-
-import r5.a_2;
-
-import y5.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Static helpers that pick an ad provider from a priority string ("admob", "facebook" or "gadx")
@@ -94,16 +76,16 @@ public class Utils {
     /**
      * Shared by initAds, loadGoogleAd and loadGadxAd, so each can replace what the others stored.
      */
-    public static a_2 Inter_Google;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd Inter_Google;
     public static LinearLayout fbAdView;
     public static RewardedVideoAd rewardedVideoAd;
 
     /**
      * Shared by the admob and gadx rewarded paths.
      */
-    public static b_2 mrewardedAd;
+    public static RewardedAd mrewardedAd;
 
-    public static g_2 getAdSize(Context context) {
+    public static com.google.android.gms.ads.AdSize getAdSize(Context context) {
         // context must be an Activity. A null context, or any other kind of Context, fails here
         // before the null check further down is reached.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -115,9 +97,6 @@ public class Utils {
 
         // Width in dp, truncated toward zero. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
-
-        g_2 unusedSize = g_2.i;
-        nr1 unusedUtil = d70.b;
 
         // Device height in dp, or -1 when the resources are not available.
         int maxAdaptiveHeight;
@@ -133,10 +112,10 @@ public class Utils {
             maxAdaptiveHeight = -1;
         }
 
-        g_2 adSize;
-        // -1 marks missing display metrics and selects g_2.q instead of a computed size.
+        com.google.android.gms.ads.AdSize adSize;
+        // -1 marks missing display metrics and selects AdSize.INVALID instead of a computed size.
         if (maxAdaptiveHeight == -1) {
-            adSize = g_2.q;
+            adSize = com.google.android.gms.ads.AdSize.INVALID;
         } else {
             // Find max suitable height for adWidth using 15% of screen height.
             int maxHeight = Math.min(90, Math.round(maxAdaptiveHeight * 0.15f));
@@ -159,9 +138,8 @@ public class Utils {
             // For 392 dp wide on an 851 dp screen, the cap is min(90, round(127.65) = 128) = 90,
             // so the height stays 61 and the size is 392 by 61. On a 300 dp screen the cap is 45,
             // but Math.max runs last, so the height is still 50.
-            adSize = new g_2(adWidth, height);
+            adSize = new com.google.android.gms.ads.AdSize(adWidth, height);
         }
-        adSize.d = true;
         return adSize;
     }
 
@@ -172,12 +150,12 @@ public class Utils {
         // Only a non-null unit id starts a request. A loaded ad is kept in Inter_Google for
         // loadGoogleAd, and a failed load leaves Inter_Google as it was.
         if (SplashActivity.googleInter != "null" && SplashActivity.googleInter != null) {
-            f_2.a_2 builder = new f_2.a_2();
-            f_2 adRequest = new f_2(builder);
-            a_2.b(mContext, SplashActivity.googleInter, adRequest, new r5.b_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(mContext, SplashActivity.googleInter, adRequest, new InterstitialAdLoadCallback() {
 
                 @Override
-                public void onAdLoaded(@NonNull a_2 interstitialAd) {
+                public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
                     // Overwrites any earlier ad, including one stored by loadGadxAd.
                     Inter_Google = interstitialAd;
@@ -185,7 +163,7 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
 
                 }
@@ -198,16 +176,16 @@ public class Utils {
         // A loaded ad is kept in mrewardedAd for LoadGoogleRewarded_Ads, and a failed load leaves
         // the field unchanged.
         if (SplashActivity.googleReward != "null" && SplashActivity.googleReward != null) {
-            f_2.a_2 builder = new f_2.a_2();
-            f_2 adRequest = new f_2(builder);
-            b_2.b(mContext, SplashActivity.googleReward, adRequest, new y5.c_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            RewardedAd.load(mContext, SplashActivity.googleReward, adRequest, new RewardedAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull b_2 interstitialAd) {
+                public void onAdLoaded(@NonNull RewardedAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
                     mrewardedAd = interstitialAd;
                 }
@@ -222,12 +200,12 @@ public class Utils {
             // The container is emptied first so that it holds only this banner.
             adContaner.removeAllViews();
             adContaner.addView(mAdView);
-            f_2.a_2 builder = new f_2.a_2();
-            f_2 adRequest = new f_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             getAdSize(activity);
-            mAdView.setAdSize(g_2.i);
-            mAdView.a(adRequest);
-            mAdView.setAdListener(new c_2() {
+            mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            mAdView.loadAd(adRequest);
+            mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -239,7 +217,7 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // A failure only logs. The container keeps the AdView and no other provider is
                     // tried.
                     Log.e("TAGG", "banner failed");
@@ -265,9 +243,9 @@ public class Utils {
 
     public static void loadInterPriority(final Activity activity, final MyAdListener myAdListener, String
             priority ) {
-        // A null priority returns without calling the listener, so a caller waiting for
-        // onAdDismissed does not continue.
+        // A null priority tries no ad; the caller continues at once.
         if (priority == null) {
+            myAdListener.onAdDismissed();
             return;
         }
         // The counter grows on every call with a non-null priority, whichever provider is chosen,
@@ -297,6 +275,7 @@ public class Utils {
 
     public static void loadInterPriorityForPlay(final Activity activity, final MyAdListener myAdListener,String priority) {
         if (priority == null) {
+            myAdListener.onAdDismissed();
             return;
         }
         // Unlike loadInterPriority, every call tries an ad, with no frequency gate.
@@ -333,16 +312,16 @@ public class Utils {
         // continues at once.
         if (mrewardedAd != null) {
             final ADs adss = new ADs(activity);
-            mrewardedAd.d(activity, new n_2() {
+            mrewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
-                public void onUserEarnedReward(@NonNull y5.a_2 rewardItem) {
+                public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                     // onAdDismissed runs on the reward and again on dismissal, so one watched ad
                     // can call the listener twice. Callers must tolerate repeated calls.
                     myAdListener.onAdDismissed();
                 }
             });
 
-            mrewardedAd.c(new j_2() {
+            mrewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // The next rewarded ad is requested before control goes back to the caller.
@@ -352,7 +331,7 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(@NonNull g5.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                     initRewardsAds(activity);
                     myAdListener.onAdDismissed();
                     Log.e("zarvek", "failed two");
@@ -371,11 +350,11 @@ public class Utils {
      */
     public static void LoadGadxRewarded_Ads(Activity activity, MyAdListener myAdListener) {
         try {
-            f_2.a_2 builder = new f_2.a_2();
-            f_2 adRequest = new f_2(builder);
-            b_2.b(activity, SplashActivity.gadxReward, adRequest, new y5.c_2() {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            RewardedAd.load(activity, SplashActivity.gadxReward, adRequest, new RewardedAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // Clearing mrewardedAd also affects LoadGoogleRewarded_Ads, which reads the
                     // same field.
                     mrewardedAd = null;
@@ -385,16 +364,16 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull b_2 rewardedAd) {
+                public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                     mrewardedAd = rewardedAd;
                     // The reward callback is empty, so earning a reward does not call the listener
                     // here.
-                    rewardedAd.d(activity, new n_2() {
+                    rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                         @Override
-                        public void onUserEarnedReward(@NonNull y5.a_2 rewardItem) {
+                        public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                         }
                     });
-                    mrewardedAd.c(new j_2() {
+                    mrewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             myAdListener.onAdDismissed();
@@ -402,7 +381,7 @@ public class Utils {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(@NonNull g5.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                             mrewardedAd = null;
                             myAdListener.onAdDismissed();
                             Log.e("zarvek", "failed two");
@@ -427,6 +406,7 @@ public class Utils {
     public static void loadRewardedPriority(AppCompatActivity activity, MyAdListener
             myAdListener, String priority ) {
         if (priority == null) {
+            myAdListener.onAdDismissed();
             return;
         }
         if (priority.equals("admob"))
@@ -444,16 +424,16 @@ public class Utils {
      * Loads and shows a gadx interstitial on every call, with no preload.
      */
     private static void loadGadxAd(final Activity activity, MyAdListener myAdListener) {
-        f_2.a_2 builder = new f_2.a_2();
-        f_2 adRequest = new f_2(builder);
-        a_2.b(activity, SplashActivity.gadxInter, adRequest, new r5.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, SplashActivity.gadxInter, adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull a_2 interstitialAd) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         Log.d("TAG", "interstitial onAdLoaded");
                         // Replaces any admob interstitial preloaded into Inter_Google.
                         Inter_Google = interstitialAd;
-                        interstitialAd.e(activity);
-                        Inter_Google.c(new j_2() {
+                        interstitialAd.show(activity);
+                        Inter_Google.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
@@ -467,7 +447,7 @@ public class Utils {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(g5.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
                                 // ADS_CLICK is reset only on dismissal, not on a failed show.
                                 Inter_Google = null;
@@ -483,8 +463,8 @@ public class Utils {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
-                        Log.d("TAG", "interstitial ad failed to load" + loadAdError.b);
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        Log.d("TAG", "interstitial ad failed to load" + loadAdError.getMessage());
                         Inter_Google = null;
                         myAdListener.onAdDismissed();
 
@@ -498,9 +478,9 @@ public class Utils {
         // Without a preloaded ad, the caller continues at once and initAds starts a preload for
         // the next call.
         if (Inter_Google != null) {
-            Inter_Google.e(activity);
+            Inter_Google.show(activity);
             final ADs adss = new ADs(activity);
-            Inter_Google.c(new j_2() {
+            Inter_Google.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
@@ -511,7 +491,7 @@ public class Utils {
                 }
 
                 @Override
-                    public void onAdFailedToShowFullScreenContent(@NonNull g5.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
                     initAds(activity);
                     myAdListener.onAdDismissed();
@@ -552,7 +532,7 @@ public class Utils {
         }
     }
 
-    public static v5.a_2 Native_Google;
+    public static com.google.android.gms.ads.nativead.NativeAd Native_Google;
 
     public static void loadGadxNativeAd(final Activity activity, final ViewGroup gLayout) {
         // A cached ad from either native path is shown again without a new request. Only a load
@@ -561,24 +541,18 @@ public class Utils {
 
             Log.e("TAG", "refreshAd: MainStartActivity ad not loaded null ad");
 
-            s_2.a_2 videoOptionsBuilder = new s_2.a_2();
-            videoOptionsBuilder.a = true;
-            s_2 videoOptions = new s_2(videoOptionsBuilder);
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
             String adUnitId = SplashActivity.gadxNative;
             if (activity == null) {
                 throw new NullPointerException("context cannot be null");
             }
-            m_2 clientApi = o_2.f.b;
-            ez adapterCreator = new ez();
-            f0_2 adLoaderBuilder = (f0_2) new i_2(clientApi, activity, adUnitId, adapterCreator).d(activity, false);
-            try {
-                adLoaderBuilder.H0(new zzbls(4, false, -1, false, 1, new zzff(videoOptions), false, 0));
-            } catch (RemoteException e) {
-                i70.h("Failed to specify native ad options", e);
-            }
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
+            adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
             // The ad is cached before inflating, so a later call shows it without a new request.
-            v5.a_2.c_2 nativeAdLoadedListener = (v5.a_2 nativeAdd) -> {
+            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd nativeAdd) -> {
                 Native_Google = nativeAdd;
                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_google_ads, null);
                 populateNativeAdView(nativeAdd, adView);
@@ -586,13 +560,9 @@ public class Utils {
                 gLayout.addView(adView);
             };
 
-            try {
-                adLoaderBuilder.D1(new v10(nativeAdLoadedListener));
-            } catch (RemoteException e) {
-                i70.h("Failed to add google native ad listener", e);
-            }
+            adLoaderBuilder.forNativeAd(nativeAdLoadedListener);
 
-            c_2 adListener = new c_2() {
+            com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void onAdClicked() {
@@ -606,7 +576,7 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     // Clearing the cache lets the next call start a fresh request. Unlike the
                     // google path, no other provider is tried.
@@ -632,25 +602,13 @@ public class Utils {
                 }
             };
 
-            try {
-                adLoaderBuilder.K2(new h3_2(adListener));
-            } catch (RemoteException e) {
-                i70.h("Failed to set AdListener.", e);
-            }
+            adLoaderBuilder.withAdListener(adListener);
 
-            e_2 adLoader;
-            try {
-                adLoader = new e_2(activity, adLoaderBuilder.b());
-            } catch (RemoteException e) {
-                i70.e("Failed to build AdLoader.", e);
-                // The loader is still built when the builder throws, so adLoader is never null
-                // when the request below is made.
-                adLoader = new e_2(activity, new s2_2(new t2_2()));
-            }
+            AdLoader adLoader = adLoaderBuilder.build();
             // Keeps only the most recent loader; each call that finds no cached ad replaces it.
             ADLOADER = adLoader;
-            f_2.a_2 builder1 = new f_2.a_2();
-            adLoader.a(new f_2(builder1));
+            AdRequest.Builder builder1 = new AdRequest.Builder();
+            adLoader.loadAd(builder1.build());
 
         } else {
             Log.e("TAG", "refreshAd: Utils ad already loaded showing in MainStartActivity");
@@ -662,7 +620,7 @@ public class Utils {
 
     }
 
-    public static e_2 ADLOADER;
+    public static AdLoader ADLOADER;
 
     public static void loadGoogleNativeAd(final Activity activity, final ViewGroup gLayout) {
         // Native_Google is shared with loadGadxNativeAd, so an ad cached by either path is reused
@@ -672,24 +630,18 @@ public class Utils {
 
             Log.e("TAG", "refreshAd: MainStartActivity ad not loaded null ad");
 
-            s_2.a_2 videoOptionsBuilder = new s_2.a_2();
-            videoOptionsBuilder.a = true;
-            s_2 videoOptions = new s_2(videoOptionsBuilder);
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
             String adUnitId = SplashActivity.googleNative;
             if (activity == null) {
                 throw new NullPointerException("context cannot be null");
             }
-            m_2 clientApi = o_2.f.b;
-            ez adapterCreator = new ez();
-            f0_2 adLoaderBuilder = (f0_2) new i_2(clientApi, activity, adUnitId, adapterCreator).d(activity, false);
-            try {
-                adLoaderBuilder.H0(new zzbls(4, false, -1, false, 1, new zzff(videoOptions), false, 0));
-            } catch (RemoteException e) {
-                i70.h("Failed to specify native ad options", e);
-            }
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
+            adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
             // The ad is cached before inflating, so a later call shows it without a new request.
-            v5.a_2.c_2 nativeAdLoadedListener = (v5.a_2 nativeAdd) -> {
+            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd nativeAdd) -> {
                 Native_Google = nativeAdd;
                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_google_ads, null);
                 populateNativeAdView(nativeAdd, adView);
@@ -697,13 +649,9 @@ public class Utils {
                 gLayout.addView(adView);
             };
 
-            try {
-                adLoaderBuilder.D1(new v10(nativeAdLoadedListener));
-            } catch (RemoteException e) {
-                i70.h("Failed to add google native ad listener", e);
-            }
+            adLoaderBuilder.forNativeAd(nativeAdLoadedListener);
 
-            c_2 adListener = new c_2() {
+            com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void onAdClicked() {
@@ -717,7 +665,7 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     Native_Google = null;
                     // A failed Google native load falls through to the gadx unit. The full native
@@ -745,22 +693,12 @@ public class Utils {
                 }
             };
 
-            try {
-                adLoaderBuilder.K2(new h3_2(adListener));
-            } catch (RemoteException e) {
-                i70.h("Failed to set AdListener.", e);
-            }
+            adLoaderBuilder.withAdListener(adListener);
 
-            e_2 adLoader;
-            try {
-                adLoader = new e_2(activity, adLoaderBuilder.b());
-            } catch (RemoteException e) {
-                i70.e("Failed to build AdLoader.", e);
-                adLoader = new e_2(activity, new s2_2(new t2_2()));
-            }
+            AdLoader adLoader = adLoaderBuilder.build();
             ADLOADER = adLoader;
-            f_2.a_2 builder1 = new f_2.a_2();
-            adLoader.a(new f_2(builder1));
+            AdRequest.Builder builder1 = new AdRequest.Builder();
+            adLoader.loadAd(builder1.build());
 
         } else {
             Log.e("TAG", "refreshAd: Utils ad already loaded showing in MainStartActivity");
@@ -776,7 +714,7 @@ public class Utils {
      * The ad view must contain the ids looked up here. A missing media, headline, body,
      * call-to-action or icon view throws NullPointerException through requireNonNull.
      */
-    public static void populateNativeAdView(v5.a_2 nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
 
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -791,30 +729,30 @@ public class Utils {
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.c());
+        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
 
-        adView.getMediaView().setMediaContent(nativeAd.e());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // A missing body or call to action is hidden with INVISIBLE, which keeps its space. A
         // missing icon uses GONE, which collapses it.
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.d().b);
+            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -890,7 +828,7 @@ public class Utils {
         rewardedVideoAd.loadAd(
                 rewardedVideoAd.buildLoadAdConfig()
                         .withAdListener(rewardedVideoAdListener)
-                        .build_2());
+                        .build());
     }
 
     public static void loadRewardFb_Extra(Activity activity, MyAdListener myAdListener) {
@@ -942,7 +880,7 @@ public class Utils {
         rewardedVideoAd.loadAd(
                 rewardedVideoAd.buildLoadAdConfig()
                         .withAdListener(rewardedVideoAdListener)
-                        .build_2());
+                        .build());
     }
 
     public static void showInterstitialFB(final Activity activity, MyAdListener myAdListener) {
@@ -999,11 +937,11 @@ public class Utils {
             fbinterstitialAd.loadAd(
                     fbinterstitialAd.buildLoadAdConfig()
                             .withAdListener(interstitialAdListener)
-                            .build_2());
+                            .build());
         } else {
-            // Offline, only a toast is shown and the listener is never called, so the caller's
-            // onAdDismissed does not run.
+            // Offline, a toast is shown and the caller continues.
             Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            myAdListener.onAdDismissed();
         }
     }
 
@@ -1054,9 +992,10 @@ public class Utils {
             fbinterstitialAd.loadAd(
                     fbinterstitialAd.buildLoadAdConfig()
                             .withAdListener(interstitialAdListener)
-                            .build_2());
+                            .build());
         } else {
             Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            myAdListener.onAdDismissed();
         }
     }
 
@@ -1067,13 +1006,13 @@ public class Utils {
             mAdView.setAdUnitId(SplashActivity.gadxBanner);
             adContaner.removeAllViews();
             adContaner.addView(mAdView);
-            f_2.a_2 builder = new f_2.a_2();
-            f_2 adRequest = new f_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             getAdSize(activity);
-            mAdView.setAdSize(g_2.i);
+            mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 
-            mAdView.a(adRequest);
-            mAdView.setAdListener(new c_2() {
+            mAdView.loadAd(adRequest);
+            mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -1085,7 +1024,7 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@NonNull k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                 }
             });
@@ -1131,7 +1070,7 @@ public class Utils {
             }
         };
 
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build_2());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     public static void loadBannerFB_Extra(final Activity activity, final ViewGroup adContaner) {
@@ -1164,7 +1103,7 @@ public class Utils {
             }
         };
 
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build_2());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     public static void loadNativeAdfb_Extra(final Activity activity, final ViewGroup adLayout) {
@@ -1233,7 +1172,7 @@ public class Utils {
                     Log.d("aaaa", "Native ad impression logged!");
                 }
             };
-            fbnativeAd.loadAd(fbnativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build_2());
+            fbnativeAd.loadAd(fbnativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
             showNativeAdWithDelay(activity, adLayout);
         }
     }
@@ -1304,7 +1243,7 @@ public class Utils {
                     Log.d("aaaa", "Native ad impression logged!");
                 }
             };
-            fbnativeAd.loadAd(fbnativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build_2());
+            fbnativeAd.loadAd(fbnativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
             // Also schedules a second inflation attempt that runs whether or not the listener has
             // fired.
             showNativeAdWithDelay(activity, adLayout);

@@ -68,11 +68,11 @@ public class NotificationListActivity extends AppCompatActivity {
      * granted.
      */
     public void checkPermissions(PermissionCallback callback) {
-        t9.e_2.a_2 builder;
+        com.gun0912.tedpermission.TedPermission.Builder builder;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            builder = t9.e_2.b(this);
-            builder.a = new t9.b_2() {
+            builder = com.gun0912.tedpermission.TedPermission.with(this);
+            builder.a = new com.gun0912.tedpermission.PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     callback.onComplete();
@@ -86,8 +86,8 @@ public class NotificationListActivity extends AppCompatActivity {
             };
             builder.b = new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
         } else {
-            builder = t9.e_2.b(this);
-            builder.a = new t9.b_2() {
+            builder = com.gun0912.tedpermission.TedPermission.with(this);
+            builder.a = new com.gun0912.tedpermission.PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     callback.onComplete();

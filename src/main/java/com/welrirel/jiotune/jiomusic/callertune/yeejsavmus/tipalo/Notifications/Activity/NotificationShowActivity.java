@@ -237,11 +237,11 @@ public class NotificationShowActivity extends AppCompatActivity {
      * only in the granted branch. On denial the user sees a toast and nothing else runs.
      */
     public void checkPermissions(PermissionCallback callback) {
-        t9.e_2.a_2 permissions;
+        com.gun0912.tedpermission.TedPermission.Builder permissions;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissions = t9.e_2.b(NotificationShowActivity.this);
+            permissions = com.gun0912.tedpermission.TedPermission.with(NotificationShowActivity.this);
 
-            permissions.a = new t9.b_2() {
+            permissions.a = new com.gun0912.tedpermission.PermissionListener() {
 
 
                 @Override
@@ -261,9 +261,9 @@ public class NotificationShowActivity extends AppCompatActivity {
             };
 
         } else {
-            permissions = t9.e_2.b(NotificationShowActivity.this);
+            permissions = com.gun0912.tedpermission.TedPermission.with(NotificationShowActivity.this);
 
-            permissions.a = new t9.b_2() {
+            permissions.a = new com.gun0912.tedpermission.PermissionListener() {
 
 
                 @Override

@@ -36,8 +36,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t9.b_2;
-import t9.e_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 /**
  * Lists ringtone categories from the API, with "Trending" shown first and a button that opens the
@@ -57,13 +57,13 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
      * The callback runs only when every listed permission is granted. A denial just shows a toast.
      */
     public void checkPermissions(PermissionCallback callback) {
-        e_2.a_2 builder;
+        TedPermission.Builder builder;
 
         // From API 33 audio files are read through READ_MEDIA_AUDIO. Older versions ask for the
         // legacy storage permissions instead.
         if (Build.VERSION.SDK_INT >= 33) {
-            builder = e_2.b(this);
-            builder.a = new b_2() {
+            builder = TedPermission.with(this);
+            builder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> list) {
                     Toast.makeText(NewRingToneCategoryActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -73,14 +73,14 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
                 public void onPermissionGranted() {
                     callback.onComplete();  // Trigger callback on success
                 }
-            };
-            builder.b = new String[]{
+            });
+            builder.setPermissions(new String[]{
                     "android.permission.READ_MEDIA_AUDIO",
                     "android.permission.MODIFY_AUDIO_SETTINGS"
-            };
+            });
         } else {
-            builder = e_2.b(this);
-            builder.a = new b_2() {
+            builder = TedPermission.with(this);
+            builder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> list) {
                     Toast.makeText(NewRingToneCategoryActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -90,15 +90,15 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
                 public void onPermissionGranted() {
                     callback.onComplete();  // Trigger callback on success
                 }
-            };
-            builder.b = new String[]{
+            });
+            builder.setPermissions(new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.MODIFY_AUDIO_SETTINGS"
-            };
+            });
         }
 
-        builder.a();
+        builder.check();
     }
 
 

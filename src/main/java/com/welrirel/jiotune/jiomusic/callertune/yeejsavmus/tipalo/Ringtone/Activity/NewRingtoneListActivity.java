@@ -36,8 +36,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t9.b_2;
-import t9.e_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 /**
  * Paged ringtone list for the category passed in the "categoryName" extra, with text search over
@@ -101,11 +101,11 @@ public class NewRingtoneListActivity extends AppCompatActivity {
      * READ_MEDIA_AUDIO in place of the legacy storage permissions.
      */
     public void checkPermissions(PermissionCallback callback) {
-        e_2.a_2 builder;
+        TedPermission.Builder builder;
 
         if (Build.VERSION.SDK_INT >= 33) {
-            builder = e_2.b(this);
-            builder.a = new b_2() {
+            builder = TedPermission.with(this);
+            builder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> list) {
                     Toast.makeText(NewRingtoneListActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -115,14 +115,14 @@ public class NewRingtoneListActivity extends AppCompatActivity {
                 public void onPermissionGranted() {
                     callback.onComplete();  // Trigger callback on success
                 }
-            };
-            builder.b = new String[]{
+            });
+            builder.setPermissions(new String[]{
                     "android.permission.READ_MEDIA_AUDIO",
                     "android.permission.MODIFY_AUDIO_SETTINGS"
-            };
+            });
         } else {
-            builder = e_2.b(this);
-            builder.a = new b_2() {
+            builder = TedPermission.with(this);
+            builder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> list) {
                     Toast.makeText(NewRingtoneListActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -132,15 +132,15 @@ public class NewRingtoneListActivity extends AppCompatActivity {
                 public void onPermissionGranted() {
                     callback.onComplete();  // Trigger callback on success
                 }
-            };
-            builder.b = new String[]{
+            });
+            builder.setPermissions(new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.MODIFY_AUDIO_SETTINGS"
-            };
+            });
         }
 
-        builder.a();
+        builder.check();
     }
 
 

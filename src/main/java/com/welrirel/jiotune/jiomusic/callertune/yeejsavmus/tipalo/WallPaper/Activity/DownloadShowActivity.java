@@ -34,8 +34,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import permission.PermissionListener;
-import permission.PermissionRequest;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 /**
  * Shows one saved wallpaper with share, delete and set-as-wallpaper actions. The file path comes
@@ -103,11 +103,11 @@ public class DownloadShowActivity extends AppCompatActivity {
      * requested instead of the read/write external storage pair.
      */
     public void checkPermissions(PermissionCallback callback) {
-        PermissionRequest.Builder taskGuruPermission;
+        TedPermission.Builder taskGuruPermission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            taskGuruPermission = PermissionRequest.with(this);
+            taskGuruPermission = TedPermission.with(this);
 
-            taskGuruPermission.listener = new PermissionListener() {
+            taskGuruPermission.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(DownloadShowActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -117,14 +117,14 @@ public class DownloadShowActivity extends AppCompatActivity {
                 public void onPermissionGranted() {
                     callback.onComplete();
                 }
-            };
+            });
 
             // Set the permission list when allowing
-            taskGuruPermission.permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+            taskGuruPermission.setPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         } else {
-            taskGuruPermission = PermissionRequest.with(this);
+            taskGuruPermission = TedPermission.with(this);
 
-            taskGuruPermission.listener = new PermissionListener() {
+            taskGuruPermission.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(DownloadShowActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -134,10 +134,10 @@ public class DownloadShowActivity extends AppCompatActivity {
                 public void onPermissionGranted() {
                     callback.onComplete();
                 }
-            };
+            });
 
             // Set the permission list when allowing
-            taskGuruPermission.permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+            taskGuruPermission.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         }
 
         taskGuruPermission.check();

@@ -31,8 +31,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import permissions.PermissionListener;
-import permissions.PermissionRequest;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 public class WallpaperShowSecondActivity extends AppCompatActivity {
 
@@ -90,8 +90,8 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
         // API 33 and up use READ_MEDIA_IMAGES in place of the storage permissions, which no longer
         // apply to images there.
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionRequest.Builder builder = PermissionRequest.with(this);
-            builder.listener = new PermissionListener() {
+            TedPermission.Builder builder = TedPermission.with(this);
+            builder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> list) {
                     Toast.makeText(WallpaperShowSecondActivity.this, "Please Grant Permission to Access our feature", 1).show();
@@ -101,13 +101,13 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                 public void onPermissionGranted() {
                     permissionCallback.onComplete();
                 }
-            };
-            builder.permissions = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.MODIFY_AUDIO_SETTINGS"};
+            });
+            builder.setPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.MODIFY_AUDIO_SETTINGS"});
             builder.check();
             return;
         }
-        PermissionRequest.Builder builder2 = PermissionRequest.with(this);
-        builder2.listener = new PermissionListener() {
+        TedPermission.Builder builder2 = TedPermission.with(this);
+        builder2.setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionDenied(List<String> list) {
                 Toast.makeText(WallpaperShowSecondActivity.this, "Please Grant Permission to Access our feature", 1).show();
@@ -117,8 +117,8 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
             public void onPermissionGranted() {
                 permissionCallback.onComplete();
             }
-        };
-        builder2.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MODIFY_AUDIO_SETTINGS"};
+        });
+        builder2.setPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MODIFY_AUDIO_SETTINGS"});
         builder2.check();
 
     }

@@ -49,8 +49,8 @@ import java.util.List;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import t9.b_2;
-import t9.e_2;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdapter.ViewHolder> {
     public Activity context;
@@ -116,12 +116,12 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
      * toast and the callback never runs, so no share, download or set step happens.
      */
     public void checkPermissions(PermissionCallback pc) {
-        e_2.a_2 permissionBuilder;
+        TedPermission.Builder permissionBuilder;
         // From API 33, READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE are no longer granted to
         // apps, so READ_MEDIA_IMAGES is requested instead.
         if (Build.VERSION.SDK_INT >= 33) {
-            permissionBuilder = e_2.b(context);
-            permissionBuilder.a = new b_2() {
+            permissionBuilder = TedPermission.with(context);
+            permissionBuilder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(context, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -132,11 +132,11 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                 public void onPermissionGranted() {
                     pc.onComplete();
                 }
-            };
-            permissionBuilder.b = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+            });
+            permissionBuilder.setPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         } else {
-            permissionBuilder = e_2.b(context);
-            permissionBuilder.a = new b_2() {
+            permissionBuilder = TedPermission.with(context);
+            permissionBuilder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(context, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -146,11 +146,11 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                 public void onPermissionGranted() {
                     pc.onComplete();
                 }
-            };
-            permissionBuilder.b = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+            });
+            permissionBuilder.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
 
         }
-        permissionBuilder.a();
+        permissionBuilder.check();
     }
 
 
