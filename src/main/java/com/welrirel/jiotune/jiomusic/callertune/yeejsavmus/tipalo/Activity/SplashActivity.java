@@ -193,8 +193,9 @@ public class SplashActivity extends AppCompatActivity {
                         INTER_FINISH = jsonObject8.getInt("INTER_FINISH");
 
 
-                        // Routing happens only after every section has parsed.
-                        MoveToNext();
+                        // Routing happens only after every section has parsed, and not once the
+                        // splash has closed (a "link" extra), so the app does not open over the link.
+                        if (!isFinishing()) MoveToNext();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -26,8 +27,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * Copies a tone to <external storage>/<app_name>/fName and registers it in MediaStore. type is a
@@ -138,7 +141,13 @@ public class SetTone extends AsyncTask<String, String, String> {
             ContentResolver cr = _context.getContentResolver();
             Uri uri;
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            // From Android 10 MediaStore takes no file path: it makes the file from a name and a
+            // public folder, and the tone is copied into it after the insert.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, fName);
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES + File.separator + _context.getString(R.string.app_name));
+            } else
+                values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, dName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
@@ -179,6 +188,13 @@ public class SetTone extends AsyncTask<String, String, String> {
             } else {
                 // insert can return null, and in that case nothing after this runs.
                 uri = cr.insert(newUri, values);
+                if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    try (OutputStream out = cr.openOutputStream(uri)) {
+                        Files.copy(file.toPath(), out);
+                    } catch (IOException e) {
+                        Log.d("Error....", e.toString());
+                    }
+                }
             }
             if (uri != null) {
 

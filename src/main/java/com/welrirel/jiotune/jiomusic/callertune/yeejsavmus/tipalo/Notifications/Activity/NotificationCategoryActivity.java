@@ -49,7 +49,7 @@ public class NotificationCategoryActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             builder = com.gun0912.tedpermission.TedPermission.with(this);
-            builder.a = new com.gun0912.tedpermission.PermissionListener() {
+            builder.setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     callback.onComplete();
@@ -60,13 +60,13 @@ public class NotificationCategoryActivity extends AppCompatActivity {
                     Toast.makeText(NotificationCategoryActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
 
                 }
-            };
+            });
             // From Android 13, READ_MEDIA_AUDIO takes the place of the storage permissions
             // requested on older versions.
-            builder.b = new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+            builder.setPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         } else {
             builder = com.gun0912.tedpermission.TedPermission.with(this);
-            builder.a = new com.gun0912.tedpermission.PermissionListener() {
+            builder.setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     callback.onComplete();
@@ -76,11 +76,11 @@ public class NotificationCategoryActivity extends AppCompatActivity {
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(NotificationCategoryActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
                 }
-            };
-            builder.b = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+            });
+            builder.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         }
 
-        builder.a();
+        builder.check();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             builder = com.gun0912.tedpermission.TedPermission.with(this);
-            builder.a = new com.gun0912.tedpermission.PermissionListener() {
+            builder.setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     callback.onComplete();
@@ -83,11 +83,11 @@ public class NotificationListActivity extends AppCompatActivity {
                     Toast.makeText(NotificationListActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
 
                 }
-            };
-            builder.b = new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+            });
+            builder.setPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         } else {
             builder = com.gun0912.tedpermission.TedPermission.with(this);
-            builder.a = new com.gun0912.tedpermission.PermissionListener() {
+            builder.setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     callback.onComplete();
@@ -97,11 +97,11 @@ public class NotificationListActivity extends AppCompatActivity {
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(NotificationListActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
                 }
-            };
-            builder.b = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+            });
+            builder.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         }
 
-        builder.a();
+        builder.check();
     }
 
 

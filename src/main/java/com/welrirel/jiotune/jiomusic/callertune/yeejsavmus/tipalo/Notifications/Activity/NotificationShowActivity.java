@@ -241,7 +241,7 @@ public class NotificationShowActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = com.gun0912.tedpermission.TedPermission.with(NotificationShowActivity.this);
 
-            permissions.a = new com.gun0912.tedpermission.PermissionListener() {
+            permissions.setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
 
 
                 @Override
@@ -253,17 +253,17 @@ public class NotificationShowActivity extends AppCompatActivity {
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(NotificationShowActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
                 }
-            };
+            });
 
-            permissions.b = new String[]{
+            permissions.setPermissions(new String[]{
                     Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.MODIFY_AUDIO_SETTINGS,
-            };
+            });
 
         } else {
             permissions = com.gun0912.tedpermission.TedPermission.with(NotificationShowActivity.this);
 
-            permissions.a = new com.gun0912.tedpermission.PermissionListener() {
+            permissions.setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
 
 
                 @Override
@@ -276,18 +276,18 @@ public class NotificationShowActivity extends AppCompatActivity {
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(NotificationShowActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
                 }
-            };
+            });
 
-            permissions.b = new String[]{
+            permissions.setPermissions(new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.MODIFY_AUDIO_SETTINGS,
 
-            };
+            });
 
         }
 
-        permissions.a();
+        permissions.check();
     }
 
 

@@ -228,7 +228,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                         if (ADs.progressDialog.isShowing()) {
                             ADs.progressDialog.dismiss();
                         }
-                        startPlayback(position, true);
+                        startPlayback(position, false);
                     }
                 }, SplashActivity.interPrio_pg1);
             } else {
@@ -238,7 +238,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     }
 
     /**
-     * Same as filterList, but accepts any List.
+     * Same as filterList.
      */
     public void removeFilter(List<NotificationModelClass> ringtones) {
         this.ringtones = ringtones;
