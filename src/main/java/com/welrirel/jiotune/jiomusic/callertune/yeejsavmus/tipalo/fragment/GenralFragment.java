@@ -109,6 +109,9 @@ public class GenralFragment extends Fragment implements SearchView.OnQueryTextLi
                                 // "site".
                                 if(jsonObject.getBoolean("isSucess")){
                                     JSONArray jsonArray = new JSONObject(response).getJSONArray("response");
+                                    // The page's view is made again when the pager re-attaches it,
+                                    // and each load replaces the list rather than adding to it.
+                                    arrayList.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject js = jsonArray.getJSONObject(i);
 

@@ -84,8 +84,10 @@ public class SetTone extends AsyncTask<String, String, String> {
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();
-                FileOutputStream f = new FileOutputStream(file);
+                // The stream is opened first, so a refused request (404...) leaves no empty file
+                // behind for the reuse check above.
                 InputStream in = c.getInputStream();
+                FileOutputStream f = new FileOutputStream(file);
 
                 byte[] buffer = new byte[1024];
                 int len1 = 0;

@@ -1,0 +1,55 @@
+package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import server.ContentServer;
+
+/** The content stand-in for these tests: one server for the JVM, plus one per changed config. */
+final class StandIn {
+    private static String url;
+
+    /** Points the app at the stand-in (its own config) and returns its address. */
+    static String start() throws IOException {
+        if (url == null) {
+            url = "http://127.0.0.1:" + ContentServer.start(0, Paths.get("stubs/server/data")).getAddress().getPort() + "/";
+            System.setProperty("tipalo.api.url", url + "api/");
+        }
+        System.setProperty("tipalo.config.url", url + "config.json");
+        return url;
+    }
+
+    /** Serves the stand-in's config with pieces of its text replaced: from, to, from, to ... */
+    static void config(String... fromTo) throws IOException {
+        start();
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/config.json")), StandardCharsets.UTF_8);
+        for (int i = 0; i < fromTo.length; i += 2) {
+            json = json.replace(fromTo[i], fromTo[i + 1]);
+        }
+        Path dir = Files.createTempDirectory("config");
+        Files.write(dir.resolve("config.json"), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("tipalo.config.url", "http://127.0.0.1:" + ContentServer.start(0, dir).getAddress().getPort() + "/config.json");
+    }
+
+    /** Runs the main looper until the activity starts another one (at most 10 s). */
+    static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}
