@@ -316,7 +316,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
                     boolean s1 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean s2 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     // Both contact permissions are required. The tone is then applied with the
-                    // stored "url", which is null if it was never set.
+                    // "url" the row's contact button stored.
                     if (s1 && s2) {
                         SetTone stone = new SetTone(Const.selFile, Const.selTone,
                                 prefs.getString("url", null), 100, this);
