@@ -4,11 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
-
-import java.io.File;
+import com.android.volley.toolbox.Volley;
 
 public class MySingleton {
     private static MySingleton mInstance;
@@ -24,13 +20,7 @@ public class MySingleton {
         // Built once, on first use. The static context must be set first, or
         // getApplicationContext() throws NullPointerException.
         if (this.requestQueue == null) {
-            Context applicationContext = context.getApplicationContext();
-            BasicNetwork network = new BasicNetwork(new HurlStack());
-            File file = new File(applicationContext.getCacheDir(), "volley");
-            RequestQueue queue = new RequestQueue(new DiskBasedCache(file), network);
-            // Stops any running dispatchers before starting fresh ones.
-            queue.start();
-            this.requestQueue = queue;
+            this.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return this.requestQueue;
     }
