@@ -113,10 +113,10 @@ public class NotificationJobsTest {
         ActivityController<NotificationCategoryActivity> screen = Robolectric.buildActivity(NotificationCategoryActivity.class).setup();
         RecyclerView list = screen.get().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Trending", text(row(list, 0, R.id.categoryName)));
-        assertEquals("Alerts", text(row(list, 3, R.id.categoryName)));
-        row(list, 3, R.id.categoryName).performClick();
+        assertEquals("Alerts", text(row(list, 4, R.id.categoryName)));
+        row(list, 4, R.id.categoryName).performClick();
         Intent intent = next();
         assertEquals(NotificationListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Alerts", intent.getStringExtra("categoryName"));
@@ -124,6 +124,16 @@ public class NotificationJobsTest {
         assertEquals(CutterDataListActivity.class.getName(), next().getComponent().getClassName());
         screen.get().findViewById(R.id.back).performClick();
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void listLoadsTheNextPageOfTenOnScroll() throws Exception {
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class,
+                new Intent(app, NotificationListActivity.class).putExtra("categoryName", "Ringing")).setup().get();
+        waitFor(() -> list.adapter.getItemCount() == 10);
+        row(list.recyclerviewListData, 0, R.id.ringtoneName);
+        list.recyclerviewListData.scrollToPosition(9);
+        waitFor(() -> list.adapter.getItemCount() == 12);
     }
 
     @Test
