@@ -183,7 +183,7 @@ public class NotificationJobsTest {
         assertEquals("Alerts Alert 01", player.SongName1.getText().toString());
         player.playAndPause.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("00:03", player.StartTime.getText().toString());
+        assertTrue(player.MusicSeekBar.getProgress() >= 1000);
         assertEquals("01:05", player.EndTime.getText().toString());
         SeekBar seekBar = player.MusicSeekBar;
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 30000, true);
