@@ -1,5 +1,6 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,18 +12,24 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
 
-/** The content stand-in for these tests: one server for the JVM, plus one per changed config. */
-final class StandIn {
+/** The content stand-in for the tests: one server for the JVM, plus one per changed config. */
+public final class StandIn {
     private static String url;
 
-    /** Points the app at the stand-in (its own config) and returns its address. */
-    static String start() throws IOException {
+    /**
+     * Points the app at the stand-in (its own config) and returns its address. utils.Const reads the
+     * tone-list address once, on its first use: call this before anything touches it.
+     */
+    public static String start() throws IOException {
         if (url == null) {
             url = "http://127.0.0.1:" + ContentServer.start(0, Paths.get("stubs/server/data")).getAddress().getPort() + "/";
             System.setProperty("tipalo.api.url", url + "api/");
+            System.setProperty("tipalo.tones.url", url + "tonelist");
         }
         System.setProperty("tipalo.config.url", url + "config.json");
         return url;
@@ -38,6 +45,15 @@ final class StandIn {
         Path dir = Files.createTempDirectory("config");
         Files.write(dir.resolve("config.json"), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("tipalo.config.url", "http://127.0.0.1:" + ContentServer.start(0, dir).getAddress().getPort() + "/config.json");
+    }
+
+    /** Runs the main looper until done holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue(i < 400);
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
     }
 
     /** Runs the main looper until the activity starts another one (at most 10 s). */

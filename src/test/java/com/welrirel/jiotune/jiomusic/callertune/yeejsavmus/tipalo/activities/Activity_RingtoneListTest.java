@@ -36,6 +36,7 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.fragment.GenralFragment;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.SlidingTabLayout;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,7 +67,7 @@ public class Activity_RingtoneListTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        OldToneServer.start();
+        StandIn.start();
     }
 
     /** The host's part: a contacts app with one contact, whose custom ringtone update is kept. */

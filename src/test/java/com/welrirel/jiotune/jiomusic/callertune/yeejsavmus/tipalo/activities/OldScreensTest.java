@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class OldScreensTest {
     @BeforeClass
     public static void server() throws Exception {
         // these screens touch utils.Const, which reads the tone list's address once
-        OldToneServer.start();
+        StandIn.start();
     }
 
     private static <T extends Activity> T open(Class<T> type) {

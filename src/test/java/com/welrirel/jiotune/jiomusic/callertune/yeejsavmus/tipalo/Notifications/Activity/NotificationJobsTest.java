@@ -27,11 +27,10 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.Splas
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Cutter.activities.CutterDataListActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Notifications.Adapter.NotificationListAdapter;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +44,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ContentServer;
-
 /** The Notification tile's jobs, against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
@@ -54,11 +51,7 @@ public class NotificationJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // One stand-in per JVM: ApiClient keeps the first base URL it sees.
-        if (System.getProperty("tipalo.api.url") == null) {
-            int port = ContentServer.start(0, Paths.get("stubs/server/data")).getAddress().getPort();
-            System.setProperty("tipalo.api.url", "http://127.0.0.1:" + port + "/api/");
-        }
+        StandIn.start();
         // What SplashActivity takes from the stand-in's config.
         SplashActivity.interPrio_pg1 = SplashActivity.rewardPrio_pg1 = "admob";
         SplashActivity.screenChangeCount = 2;
@@ -67,14 +60,6 @@ public class NotificationJobsTest {
         // The device's part: media info for the streamed tones, and the granted permissions.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 10));
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -95,7 +80,7 @@ public class NotificationJobsTest {
     private ActivityController<NotificationListActivity> list() throws InterruptedException {
         ActivityController<NotificationListActivity> list = Robolectric.buildActivity(NotificationListActivity.class,
                 new Intent(app, NotificationListActivity.class).putExtra("categoryName", "Alerts")).setup();
-        waitFor(() -> list.get().adapter.getItemCount() == 4);
+        StandIn.waitFor(() -> list.get().adapter.getItemCount() == 4);
         return list;
     }
 
@@ -112,7 +97,7 @@ public class NotificationJobsTest {
     public void categories() throws Exception {
         ActivityController<NotificationCategoryActivity> screen = Robolectric.buildActivity(NotificationCategoryActivity.class).setup();
         RecyclerView list = screen.get().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null);
+        StandIn.waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Trending", text(row(list, 0, R.id.categoryName)));
         assertEquals("Alerts", text(row(list, 4, R.id.categoryName)));
@@ -130,10 +115,10 @@ public class NotificationJobsTest {
     public void listLoadsTheNextPageOfTenOnScroll() throws Exception {
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class,
                 new Intent(app, NotificationListActivity.class).putExtra("categoryName", "Ringing")).setup().get();
-        waitFor(() -> list.adapter.getItemCount() == 10);
+        StandIn.waitFor(() -> list.adapter.getItemCount() == 10);
         row(list.recyclerviewListData, 0, R.id.ringtoneName);
         list.recyclerviewListData.scrollToPosition(9);
-        waitFor(() -> list.adapter.getItemCount() == 12);
+        StandIn.waitFor(() -> list.adapter.getItemCount() == 12);
     }
 
     @Test
@@ -141,7 +126,7 @@ public class NotificationJobsTest {
         NotificationListActivity list = list().get();
         assertEquals("Alerts", list.header.getText().toString());
         assertEquals("Alerts Alert 01", text(row(list.recyclerviewListData, 0, R.id.ringtoneName)));
-        waitFor(() -> "1:05".equals(text(row(list.recyclerviewListData, 0, R.id.ringtoneDuration))));
+        StandIn.waitFor(() -> "1:05".equals(text(row(list.recyclerviewListData, 0, R.id.ringtoneDuration))));
 
         SearchView search = list.findViewById(R.id.searchView);
         search.setQuery("alert 03", false);
@@ -153,7 +138,7 @@ public class NotificationJobsTest {
         assertEquals(4, list.adapter.getItemCount());
 
         row(list.recyclerviewListData, 1, R.id.ringtonePlay).performClick();
-        waitFor(() -> NotificationListAdapter.mediaPlayer != null && NotificationListAdapter.mediaPlayer.isPlaying());
+        StandIn.waitFor(() -> NotificationListAdapter.mediaPlayer != null && NotificationListAdapter.mediaPlayer.isPlaying());
 
         row(list.recyclerviewListData, 2, R.id.itemClick).performClick();
         Intent intent = next();
@@ -172,7 +157,7 @@ public class NotificationJobsTest {
             row(list.get().recyclerviewListData, position, R.id.ringtonePlay).performClick();
         }
         // the third play went through loadInterPriorityForPlay
-        waitFor(() -> NotificationListAdapter.mediaPlayer != null && NotificationListAdapter.mediaPlayer.isPlaying());
+        StandIn.waitFor(() -> NotificationListAdapter.mediaPlayer != null && NotificationListAdapter.mediaPlayer.isPlaying());
         list.pause();
         assertFalse(NotificationListAdapter.mediaPlayer.isPlaying());
     }
@@ -205,7 +190,7 @@ public class NotificationJobsTest {
     public void nextAtTheEndFetchesTheNextPageThenStops() throws Exception {
         NotificationShowActivity player = player(3);
         // The last loaded item: Next asks for the next page, and says "End of the list" once that page came back empty.
-        waitFor(() -> {
+        StandIn.waitFor(() -> {
             player.playNext.performClick();
             return "End of the list".equals(ShadowToast.getTextOfLatestToast());
         });
@@ -227,7 +212,7 @@ public class NotificationJobsTest {
         NotificationShowActivity player = player(1);
         player.findViewById(R.id.setupPop).performClick();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
-        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(player, type) != null);
+        StandIn.waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(player, type) != null);
         try (Cursor row = app.getContentResolver().query(RingtoneManager.getActualDefaultRingtoneUri(player, type), null, null, null, null)) {
             assertTrue(row.moveToFirst());
             assertEquals("Alerts Alert 02.wav", row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)));
@@ -248,7 +233,7 @@ public class NotificationJobsTest {
         NotificationShowActivity player = player(2);
         player.findViewById(R.id.setupPop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setShare).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        StandIn.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

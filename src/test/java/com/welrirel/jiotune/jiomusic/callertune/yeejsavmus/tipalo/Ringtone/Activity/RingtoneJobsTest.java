@@ -34,12 +34,12 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Cutter.activit
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ringtone.Adapter.RingtoneListAdapter;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.SetTone;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
 
 import java.io.InputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +53,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ContentServer;
-
 /** The Ringtones tile's jobs, against the content stand-in (Trending: 13 tones). */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneJobsTest {
@@ -62,11 +60,7 @@ public class RingtoneJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // One stand-in per JVM: ApiClient keeps the first base URL it sees.
-        if (System.getProperty("tipalo.api.url") == null) {
-            int port = ContentServer.start(0, Paths.get("stubs/server/data")).getAddress().getPort();
-            System.setProperty("tipalo.api.url", "http://127.0.0.1:" + port + "/api/");
-        }
+        StandIn.start();
         // What SplashActivity takes from the stand-in's config.
         SplashActivity.interPrio_pg1 = SplashActivity.rewardPrio_pg1 = "admob";
         SplashActivity.screenChangeCount = 2;
@@ -75,14 +69,6 @@ public class RingtoneJobsTest {
         // The device's part: media info for the streamed tones, and the granted permissions.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 10));
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 400);
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -101,7 +87,7 @@ public class RingtoneJobsTest {
     private ActivityController<NewRingtoneListActivity> list() throws InterruptedException {
         ActivityController<NewRingtoneListActivity> list = Robolectric.buildActivity(NewRingtoneListActivity.class,
                 new Intent(app, NewRingtoneListActivity.class).putExtra("categoryName", "Trending")).setup();
-        waitFor(() -> list.get().adapter.getItemCount() == 10 && list.get().recyclerviewListData.getChildCount() > 3);
+        StandIn.waitFor(() -> list.get().adapter.getItemCount() == 10 && list.get().recyclerviewListData.getChildCount() > 3);
         return list;
     }
 
@@ -118,7 +104,7 @@ public class RingtoneJobsTest {
     public void categories() throws Exception {
         ActivityController<NewRingToneCategoryActivity> screen = Robolectric.buildActivity(NewRingToneCategoryActivity.class).setup();
         RecyclerView list = screen.get().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 5);
+        StandIn.waitFor(() -> list.getChildCount() == 5);
         assertEquals("Trending", text(row(list, 0, R.id.categoryName)));
         assertEquals("Classic", text(row(list, 1, R.id.categoryName)));
         row(list, 0, R.id.categoryName).performClick();
@@ -136,10 +122,10 @@ public class RingtoneJobsTest {
         NewRingtoneListActivity list = list().get();
         assertEquals("Trending", list.header.getText().toString());
         assertEquals("Trending Tone 01", text(row(list.recyclerviewListData, 0, R.id.ringtoneName)));
-        waitFor(() -> "1:05".equals(text(row(list.recyclerviewListData, 0, R.id.ringtoneDuration))));
+        StandIn.waitFor(() -> "1:05".equals(text(row(list.recyclerviewListData, 0, R.id.ringtoneDuration))));
 
         row(list.recyclerviewListData, 1, R.id.ringtonePlay).performClick();
-        waitFor(() -> RingtoneListAdapter.mediaPlayer != null && RingtoneListAdapter.mediaPlayer.isPlaying());
+        StandIn.waitFor(() -> RingtoneListAdapter.mediaPlayer != null && RingtoneListAdapter.mediaPlayer.isPlaying());
         row(list.recyclerviewListData, 1, R.id.ringtonePlay).performClick();
         assertNull(RingtoneListAdapter.mediaPlayer);
 
@@ -153,13 +139,13 @@ public class RingtoneJobsTest {
         assertEquals(10, ((List<?>) intent.getSerializableExtra("ringtonesList")).size());
 
         list.recyclerviewListData.scrollToPosition(9);
-        waitFor(() -> list.adapter.getItemCount() == 13);
+        StandIn.waitFor(() -> list.adapter.getItemCount() == 13);
 
         // A second list: a search before everything is loaded fetches the whole category.
         NewRingtoneListActivity other = list().get();
         SearchView search = other.findViewById(R.id.searchView);
         search.setQuery("tone 12", false);
-        waitFor(() -> other.adapter.getItemCount() == 1);
+        StandIn.waitFor(() -> other.adapter.getItemCount() == 1);
         assertEquals("Trending Tone 12", text(row(other.recyclerviewListData, 0, R.id.ringtoneName)));
         search.setQuery("nothing like it", false);
         assertEquals("No Data Found..", ShadowToast.getTextOfLatestToast());
@@ -187,7 +173,7 @@ public class RingtoneJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Trending Tone 10", player.SongName1.getText().toString());
-        waitFor(() -> {
+        StandIn.waitFor(() -> {
             if ("Trending Tone 10".equals(player.SongName1.getText().toString())) {
                 player.playNext.performClick();
             }
@@ -203,7 +189,7 @@ public class RingtoneJobsTest {
         NewRingtoneShowActivity player = player(3);
         player.findViewById(R.id.setupPop).performClick();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
-        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(player, type) != null);
+        StandIn.waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(player, type) != null);
         return RingtoneManager.getActualDefaultRingtoneUri(player, type);
     }
 
@@ -230,7 +216,7 @@ public class RingtoneJobsTest {
         player.findViewById(R.id.setupPop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setShare).performClick();
         Intent[] chooser = new Intent[1];
-        waitFor(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
+        StandIn.waitFor(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/mp3", send.getType());
@@ -255,7 +241,7 @@ public class RingtoneJobsTest {
         for (int position = 0; position < 3; position++) {
             row(list.get().recyclerviewListData, position, R.id.ringtonePlay).performClick();
         }
-        waitFor(() -> RingtoneListAdapter.mediaPlayer != null && RingtoneListAdapter.mediaPlayer.isPlaying());
+        StandIn.waitFor(() -> RingtoneListAdapter.mediaPlayer != null && RingtoneListAdapter.mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(66));
         assertNull(RingtoneListAdapter.mediaPlayer);
         list.pause().resume();
@@ -274,7 +260,7 @@ public class RingtoneJobsTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(player).receiveResult(settings, Activity.RESULT_OK, null);
-        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_ALARM) != null);
+        StandIn.waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_ALARM) != null);
         assertEquals("Trending Tone 06.wav is set as your alarm tone", ShadowToast.getTextOfLatestToast());
     }
 
@@ -285,7 +271,7 @@ public class RingtoneJobsTest {
         for (int attempt = 0; attempt < 2; attempt++) {
             ShadowToast.reset();
             new SetTone("Missing.wav", "Missing.wav", missing, RingtoneManager.TYPE_RINGTONE, screen).execute("");
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(app.getString(R.string.dwld_error), ShadowToast.getTextOfLatestToast());
         }
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_RINGTONE));

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.DashBoardActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SplashActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +50,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import server.ContentServer;
-
 /** The wallpaper jobs against the content stand-in (stubs/server), images loaded by Glide. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
@@ -58,18 +57,7 @@ public class WallpaperJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The host's part: Retrofit answers on the main looper only where it sees Android's VM (see the notif helper's note).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        if (System.getProperty("tipalo.api.url") == null) {
-            int port = ContentServer.start(0, new File("stubs/server/data").toPath()).getAddress().getPort();
-            System.setProperty("tipalo.api.url", "http://127.0.0.1:" + port + "/api/");
-        }
+        StandIn.start();
         // What SplashActivity reads from the stand-in's config.json.
         SplashActivity.interPrio_pg1 = SplashActivity.bannerPrio_pg1 = SplashActivity.rewardPrio_pg1 = "admob";
         SplashActivity.screenChangeCount = 2;
