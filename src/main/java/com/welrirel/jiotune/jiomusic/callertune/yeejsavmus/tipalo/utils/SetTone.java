@@ -177,12 +177,23 @@ public class SetTone extends AsyncTask<String, String, String> {
             // Reuses an existing MediaStore row with the same DATA path instead of inserting a
             // duplicate. Update failures are ignored, and the existing id is still used.
             Uri newUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-            Cursor cursor = cr.query(newUri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
+            String where = MediaStore.MediaColumns.DATA + "=?";
+            String[] args = {file.getAbsolutePath()};
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // no DATA path there: the row is found by the name and folder it was inserted
+                // with (the name may have gained the MIME type's extension, the folder a closing
+                // slash)
+                String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+                where = "(" + MediaStore.MediaColumns.DISPLAY_NAME + "=? OR " + MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?) AND "
+                        + MediaStore.MediaColumns.RELATIVE_PATH + " IN (?, ?)";
+                args = new String[]{fName, fName + ".%", folder, folder + File.separator};
+            }
+            Cursor cursor = cr.query(newUri, new String[]{MediaStore.MediaColumns._ID}, where, args, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Long id = cursor.getLong(0);
                 try {
-                    cr.update(newUri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                    cr.update(ContentUris.withAppendedId(newUri, id), values, where, args);
                 } catch (Exception ignored) {}
                 uri = ContentUris.withAppendedId(newUri, id);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
@@ -73,9 +74,17 @@ public class OldScreensTest {
     }
 
     @Test
-    public void mainMenuRatesSharesAndShowsMoreApps() {
+    public void mainMenuOpensFromTheActionBarRatesSharesAndShowsMoreApps() {
         Activity_MainActivity main = open(Activity_MainActivity.class);
-        shadowOf(main).clickMenuItem(R.id.rate);
+        // no MENU key needed: the menu opens from the action bar, which sits above the content
+        Toolbar bar = main.findViewById(androidx.appcompat.R.id.action_bar);
+        assertTrue(main.getSupportActionBar().isShowing());
+        assertTrue(bar.getHeight() > 0);
+        int[] at = new int[2];
+        main.findViewById(R.id.adView).getLocationInWindow(at);
+        assertTrue(at[1] >= bar.getBottom());
+        assertTrue(bar.showOverflowMenu());
+        assertTrue(bar.getMenu().performIdentifierAction(R.id.rate, 0));
         assertEquals("http://play.google.com/store/apps/details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
         shadowOf(main.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         shadowOf(main).clickMenuItem(R.id.share);

@@ -206,8 +206,13 @@ public class RingtoneJobsTest {
         try (InputStream in = app.getContentResolver().openInputStream(ringtone)) {
             assertEquals(Paths.get("stubs/server/data/ringtone/Trending/Trending Tone 04.wav").toFile().length(), in.available());
         }
-        assertNotNull(setFromPlayer(R.id.setNotification, RingtoneManager.TYPE_NOTIFICATION));
-        assertNotNull(setFromPlayer(R.id.setAlarm, RingtoneManager.TYPE_ALARM));
+        // the same tone set again reuses its row
+        assertEquals(ringtone, setFromPlayer(R.id.setNotification, RingtoneManager.TYPE_NOTIFICATION));
+        assertEquals(ringtone, setFromPlayer(R.id.setAlarm, RingtoneManager.TYPE_ALARM));
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.MediaColumns.TITLE + "=?", new String[]{"Trending Tone 04.wav"}, null)) {
+            assertEquals(1, rows.getCount());
+        }
     }
 
     @Test
