@@ -3,6 +3,7 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.ContentServer;
 
@@ -33,6 +37,20 @@ public final class StandIn {
         }
         System.setProperty("tipalo.config.url", url + "config.json");
         return url;
+    }
+
+    /**
+     * Sets up the tone players' tests: the stand-in, what SplashActivity takes from its config, and
+     * the device's part (media info for the streamed tones, the granted permissions).
+     */
+    public static void tonePlayers() throws IOException {
+        start();
+        SplashActivity.interPrio_pg1 = SplashActivity.rewardPrio_pg1 = "admob";
+        SplashActivity.screenChangeCount = 2;
+        SplashActivity.playCount = 3;
+        DashBoardActivity.adsCcc = 0;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 10));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
     }
 
     /** Serves the stand-in's config with pieces of its text replaced: from, to, from, to ... */
