@@ -97,9 +97,9 @@ public class NotificationCategoryActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
         apiService = ApiClient.getClient().create(ApiService.class);
         // The category request is asynchronous, so the list and adapter are set only in this
-        // callback. The progress bar is hidden only when a successful, non-empty list arrives. On
-        // failure, an unsuccessful flag or an empty list, it stays visible and the RecyclerView
-        // gets no adapter.
+        // callback. The progress bar is hidden when a successful, non-empty list arrives or the
+        // request fails. On an unsuccessful flag or an empty list it stays visible, and without a
+        // list the RecyclerView gets no adapter.
         apiService.getNotificationCategories(Const.appId).enqueue(new retrofit2.Callback<CategoryResponse>() {
             @Override
             public void onResponse(retrofit2.Call<CategoryResponse> call, Response<CategoryResponse> response) {
@@ -128,6 +128,7 @@ public class NotificationCategoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<CategoryResponse> call, Throwable t) {
+                progress.setVisibility(View.GONE);
             }
         });
 

@@ -290,6 +290,8 @@ public class NotificationListActivity extends AppCompatActivity {
                                 // already paged in.
                                 dataList.clear();
                                 dataList.addAll(ringtones);
+                                // Paging goes on after the last page of 10 these rows cover.
+                                currentPage = (dataList.size() - 1) / currentPageSize;
 
                                 List<NotificationModelClass> filteredList = new ArrayList<>();
                                 for (NotificationModelClass item : dataList) {
@@ -315,7 +317,7 @@ public class NotificationListActivity extends AppCompatActivity {
                             Log.e("BMOPPPP", "totalRecords afterw: " + totalRecords);
                             adapter.setTotalRecords(notificationResponse.getResponse().getTotalRecords());
                             // Passes this activity's currentPage, not the requested page, so a
-                            // search fetch reports the last scrolled page.
+                            // search fetch reports the last page of 10 that its rows cover.
                             adapter.setCurrentPage(NotificationListActivity.this.currentPage);
                             adapter.notifyDataSetChanged();
                             isLoading = false;
@@ -337,6 +339,13 @@ public class NotificationListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<NotificationResponse> call, Throwable t) {
+                // The scroll listener counted a page before asking for it; stepping back lets the
+                // next scroll ask for it again. The first page and search fetches ask for page 0.
+                if (currentPage_ > 0) {
+                    currentPage--;
+                }
+                isLoading = false;
+                methodLoader();
             }
         });
     }
@@ -351,8 +360,8 @@ public class NotificationListActivity extends AppCompatActivity {
 
     /**
      * Stops the shared NotificationListAdapter.mediaPlayer when leaving. onPause, onResume, onRestart
-     * and onDestroy do the same, so playback started from the list is stopped at each of these
-     * transitions.
+     * and onDestroy do the same (onDestroy also releases it), so playback started from the list is
+     * stopped at each of these transitions.
      */
     @Override
     public void onBackPressed() {
@@ -394,6 +403,8 @@ public class NotificationListActivity extends AppCompatActivity {
 
         if (NotificationListAdapter.mediaPlayer != null) {
             NotificationListAdapter.mediaPlayer.stop();
+            NotificationListAdapter.mediaPlayer.release();
+            NotificationListAdapter.mediaPlayer = null;
         }
     }
 

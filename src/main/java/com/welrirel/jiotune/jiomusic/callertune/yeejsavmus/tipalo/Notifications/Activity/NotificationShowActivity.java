@@ -77,7 +77,7 @@ public class NotificationShowActivity extends AppCompatActivity {
     public boolean pp = false;
     /**
      * Millisecond offset where playback was paused. It is 0 after a stop or a track change.
-     * resumeAudio compares it with the duration to choose between seeking and preparing again.
+     * resumeAudio prepares again when it is 0 or the duration, and seeks to it otherwise.
      */
     public int nowMusicPosition = 0;
     public int totalRecords = 0;
@@ -86,6 +86,7 @@ public class NotificationShowActivity extends AppCompatActivity {
     public TextView SongName1, StartTime, EndTime;
     private int startTime, endTime;
     public Handler handler;
+    private final Handler seekBarHandler = new Handler();
     public SeekBar MusicSeekBar;
 
     public int randomImageResource;
@@ -181,9 +182,9 @@ public class NotificationShowActivity extends AppCompatActivity {
 
             Log.e("dfd", "duration " + duration);
 
-            // Equal values mean there is nothing to seek to, for example 0 == 0 after the fallback
-            // above. The track is loaded again from its path.
-            if (nowMusicPosition == duration) {
+            // A position of 0 (after a stop, which leaves the player to be prepared again) or equal
+            // values mean there is nothing to seek to. The track is loaded again from its path.
+            if (nowMusicPosition == 0 || nowMusicPosition == duration) {
                 try {
                     // The listener must be in place before prepareAsync so start() runs once
                     // preparation finishes. It also replaces the empty listener set in onCreate.
@@ -191,6 +192,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             mp.start();
+                            isPlaying = true;
                         }
                     });
                     mediaPlayer.reset();
@@ -203,6 +205,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                 // Seek before start so playback continues from the paused offset instead of 0.
                 mediaPlayer.seekTo(nowMusicPosition);
                 mediaPlayer.start();
+                isPlaying = true;
                 nowMusicPosition = mediaPlayer.getCurrentPosition();
             }
 
@@ -347,7 +350,7 @@ public class NotificationShowActivity extends AppCompatActivity {
 
 
         // Clearing isPlaying stops the one-second handler from updating the time labels once the
-        // track ends.
+        // track ends; starting playback sets it again.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -376,8 +379,8 @@ public class NotificationShowActivity extends AppCompatActivity {
         }
 
 
-        // Each message with what == 0 schedules exactly one successor a second later, for as long
-        // as the Activity lives. Every extra sendEmptyMessage(0) would add another parallel loop.
+        // Each message with what == 0 schedules exactly one successor a second later, until
+        // onDestroy removes it. Every extra sendEmptyMessage(0) would add another parallel loop.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -436,7 +439,7 @@ public class NotificationShowActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // updateSeekBar posts a runnable that reposts itself every second while
-                // mediaPlayer is non-null. Each tap adds one more.
+                // mediaPlayer is non-null. Each tap restarts it, so one runs at a time.
                 updateSeekBar();
 
 
@@ -902,11 +905,11 @@ public class NotificationShowActivity extends AppCompatActivity {
 
             }
 
-            // Failures are dropped: no retry, and isLastPage stays false, so a later tap requests
-            // again.
+            // A failure steps currentPage back, and isLastPage stays false, so a later tap
+            // requests the same page again.
             @Override
             public void onFailure(@NonNull retrofit2.Call<NotificationResponse> call, @NonNull Throwable t) {
-
+                currentPage--;
             }
         });
 
@@ -927,6 +930,7 @@ public class NotificationShowActivity extends AppCompatActivity {
 
         // Set the play button icon to indicate playing state
         playAndPause.setImageResource(R.drawable.ic_pause);
+        isPlaying = true;
         // Cleared so a later pause/resume cycle measures from the start of the new track.
         nowMusicPosition = 0;
         try {
@@ -1006,16 +1010,20 @@ public class NotificationShowActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        seekBarHandler.removeCallbacksAndMessages(null);
         // Stop playback
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
     /**
      * Advances only while audioList.size() <= totalRecords. At the last loaded item it fetches the
      * next page instead. With totalRecords 25, 20 items loaded and position 19, it requests page
-     * currentPage + 1. currentPage is incremented even if that request later fails.
+     * currentPage + 1. currentPage is incremented first; a failed request steps it back.
      */
     private void playNextAudio() {
 
@@ -1067,8 +1075,8 @@ public class NotificationShowActivity extends AppCompatActivity {
     }
 
     private void updateSeekBar() {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        seekBarHandler.removeCallbacksAndMessages(null);
+        seekBarHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mediaPlayer != null) {

@@ -85,7 +85,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         }
 
         // A separate local player, used only to read the duration. It shadows the static field and
-        // is released in onPrepared.
+        // is released in onPrepared, or when the file cannot be read.
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(nmc.getPath());
@@ -101,15 +101,26 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                     // Log the duration
                     Log.d("Audio Duration", String.format("%d:%02d", minutes, seconds));
                     String formattedDuration = String.format("%d:%02d", minutes, seconds);
-                    holder.ringtoneDuration.setText(formattedDuration);
+                    // Only while the holder still shows this file; once recycled it shows another.
+                    if (nmc.getPath().equals(holder.audioFilePath)) {
+                        holder.ringtoneDuration.setText(formattedDuration);
+                    }
                     // Release the MediaPlayer
                     mediaPlayer.release();
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    mediaPlayer.release();
+                    return true;
                 }
             });
             // Prepare the MediaPlayer asynchronously to avoid blocking the main thread
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
 
         String fileName = nmc.getFileName();
@@ -175,11 +186,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // Releases the shared player and sets it to null when playback ends, so
-                    // stopPlayback skips it.
+                    // stopPlayback skips it and only gives the row its play icon back.
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
                         mediaPlayer = null;
                     }
+                    stopPlayback();
                 }
             });
             try {
@@ -195,6 +207,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                stopPlayback();
             }
         }
     }

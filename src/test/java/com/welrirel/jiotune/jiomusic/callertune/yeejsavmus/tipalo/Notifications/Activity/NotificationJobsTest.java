@@ -9,6 +9,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +22,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SetCallertuneShowActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Api.ApiClient;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Cutter.activities.CutterDataListActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Notifications.Adapter.NotificationListAdapter;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
@@ -37,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Notification tile's jobs, against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +77,26 @@ public class NotificationJobsTest {
     }
 
     private NotificationShowActivity player(int position) throws InterruptedException {
+        return playerScreen(position).get();
+    }
+
+    private ActivityController<NotificationShowActivity> playerScreen(int position) throws InterruptedException {
         row(list().get().recyclerviewListData, position, R.id.itemClick).performClick();
         Intent intent = next();
         assertEquals(NotificationShowActivity.class.getName(), intent.getComponent().getClassName());
-        NotificationShowActivity player = Robolectric.buildActivity(NotificationShowActivity.class, intent).setup().get();
+        ActivityController<NotificationShowActivity> player = Robolectric.buildActivity(NotificationShowActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return player;
+    }
+
+    /** Points the app's API client at url. */
+    private static void api(String url) {
+        System.setProperty("tipalo.api.url", url);
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
@@ -148,6 +166,39 @@ public class NotificationJobsTest {
         StandIn.waitFor(() -> NotificationListAdapter.mediaPlayer != null && NotificationListAdapter.mediaPlayer.isPlaying());
         list.pause();
         assertFalse(NotificationListAdapter.mediaPlayer.isPlaying());
+        list.stop().destroy();
+        assertEquals(null, NotificationListAdapter.mediaPlayer);
+    }
+
+    @Test
+    public void aPreviewThatEndedPlaysAgainOnTheNextTap() throws Exception {
+        NotificationListActivity list = list().get();
+        for (int tap = 0; tap < 2; tap++) {
+            row(list.recyclerviewListData, 0, R.id.ringtonePlay).performClick();
+            StandIn.waitFor(() -> NotificationListAdapter.mediaPlayer != null && NotificationListAdapter.mediaPlayer.isPlaying());
+            idleFor(70);
+        }
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        String live = System.getProperty("tipalo.api.url");
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class,
+                new Intent(app, NotificationListActivity.class).putExtra("categoryName", "Ringing")).setup().get();
+        StandIn.waitFor(() -> list.adapter.getItemCount() == 10);
+        try {
+            api("http://127.0.0.1:1/"); // nothing listens there
+            row(list.recyclerviewListData, 0, R.id.ringtoneName);
+            list.recyclerviewListData.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            api(live);
+        }
+        int[] to = {0};
+        StandIn.waitFor(() -> {
+            list.recyclerviewListData.scrollToPosition(to[0] = 9 - to[0]);
+            return list.adapter.getItemCount() == 12;
+        });
     }
 
     @Test
@@ -172,6 +223,46 @@ public class NotificationJobsTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.notice, 0);
         String path = text(ShadowDialog.getLatestDialog().findViewById(R.id.path));
         assertTrue(path, path.startsWith("Path :- ") && path.endsWith("/Notification"));
+    }
+
+    @Test
+    public void playAfterTheScreenCameBackStartsAgain() throws Exception {
+        // as on a device (not Robolectric's default): a call in a wrong state puts the player in its error state
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        try {
+            ActivityController<NotificationShowActivity> screen = playerScreen(0);
+            screen.pause().resume().get().playAndPause.performClick();
+            idleFor(3);
+            assertTrue(screen.get().MusicSeekBar.getProgress() >= 1000);
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
+    }
+
+    @Test
+    public void afterATrackEndedTheNextOneShowsItsTime() throws Exception {
+        NotificationShowActivity player = player(0);
+        player.playAndPause.performClick();
+        idleFor(70);
+        player.playNext.performClick();
+        idleFor(3);
+        String time = player.StartTime.getText().toString();
+        assertTrue(time, time.startsWith("00:0"));
+    }
+
+    @Test
+    public void leavingThePlayerReleasesItAndEndsItsLoops() throws Exception {
+        ActivityController<NotificationShowActivity> screen = playerScreen(0);
+        NotificationShowActivity player = screen.get();
+        player.playAndPause.performClick();
+        idleFor(2);
+        MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mediaPlayer");
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+        assertFalse(player.handler.hasMessages(0));
+        player.MusicSeekBar.setProgress(12345);
+        idleFor(2);
+        assertEquals(12345, player.MusicSeekBar.getProgress());
     }
 
     @Test
