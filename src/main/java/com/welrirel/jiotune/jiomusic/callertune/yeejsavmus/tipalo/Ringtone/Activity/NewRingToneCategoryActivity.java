@@ -172,7 +172,7 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<CategoryResponse> call, @NonNull Throwable t) {
-
+                progress.setVisibility(View.GONE);
             }
         });
 

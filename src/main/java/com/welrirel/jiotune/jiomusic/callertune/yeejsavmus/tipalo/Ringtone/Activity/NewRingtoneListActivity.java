@@ -75,9 +75,10 @@ public class NewRingtoneListActivity extends AppCompatActivity {
     private void filter(String text) {
         Log.e("dfdfd", "dataList.size() " + dataList.size());
         Log.e("dfdfd", "totalRecords " + totalRecords);
-        // Filtering is local only when every record of the category is already in dataList. The
-        // match is case-insensitive substring.
-        if (dataList.size() == totalRecords) {
+        // Filtering is local only when every record of the category is already in dataList and no
+        // request is pending (before the first page both counts are 0). The match is
+        // case-insensitive substring.
+        if (!isLoading && dataList.size() == totalRecords) {
             ArrayList<RingtoneModelClass> filteredlist = new ArrayList<>();
             for (RingtoneModelClass item : dataList) {
                 if (item.getFileName().toLowerCase().contains(text.toLowerCase())) {
@@ -304,9 +305,9 @@ public class NewRingtoneListActivity extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(), "No Data Found..", Toast.LENGTH_SHORT).show();
                                 }
                                 adapter.filterList(filteredlist);
-                            } else {
-
-
+                            } else if (dataList.size() == page * pagesize) {
+                                // A page is appended only where it continues the list, not onto a
+                                // whole category that a search response has already put there.
                                 dataList.addAll(ringtones);
                             }
                             // The total is refreshed from every non-empty page.
@@ -337,6 +338,10 @@ public class NewRingtoneListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<RingtoneResponse> call, @NonNull Throwable t) {
+                // A failed scroll page is asked for again on the next scroll.
+                if (!isFromSearch) currentPage--;
+                isLoading = false;
+                methodLoader();
             }
         });
     }
@@ -369,6 +374,8 @@ public class NewRingtoneListActivity extends AppCompatActivity {
 
         if (RingtoneListAdapter.mediaPlayer != null) {
             RingtoneListAdapter.mediaPlayer.stop();
+            RingtoneListAdapter.mediaPlayer.release();
+            RingtoneListAdapter.mediaPlayer = null;
         }
     }
 

@@ -165,7 +165,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Message 0 reposts itself every 1000 ms for as long as the handler lives. The time labels
+        // Message 0 reposts itself every 1000 ms until onDestroy removes it. The time labels
         // and seek bar are refreshed only while isPlaying is true, and any other message is left
         // unhandled.
         handler = new Handler(new Handler.Callback() {
@@ -342,9 +342,10 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
     }
 
     /**
-     * Restarts playback of audioList[position]. A saved position equal to the duration counts as
-     * finished, so the source is reloaded and started once prepared. Otherwise playback resumes
-     * from the saved offset, e.g. paused at 12,345 ms of 30,000 ms seeks to 12,345.
+     * Restarts playback of audioList[position]. A saved position of 0 (cleared when the player is
+     * stopped) or equal to the duration counts as finished, so the source is reloaded and started
+     * once prepared. Otherwise playback resumes from the saved offset, e.g. paused at 12,345 ms of
+     * 30,000 ms seeks to 12,345.
      */
     private void resumeAudio(int position) {
         String fileName = audioList.get(position).getFileName();
@@ -367,7 +368,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
             }
             Log.e("dfd", "duration " + duration);
 
-            if (nowMusicPosition == duration) {
+            if (nowMusicPosition == 0 || nowMusicPosition == duration) {
                 try {
                     // The listener is attached before prepareAsync so it is already in place when
                     // preparation completes.
@@ -375,6 +376,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             mp.start();
+                            isPlaying = true;
                         }
                     });
                     mediaPlayer.reset();
@@ -386,6 +388,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
             } else {
                 mediaPlayer.seekTo(nowMusicPosition);
                 mediaPlayer.start();
+                isPlaying = true;
                 nowMusicPosition = mediaPlayer.getCurrentPosition();
             }
 
@@ -667,6 +670,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
                 mediaPlayer.setDataSource(audioList.get(position).getPath());
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+                isPlaying = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -723,7 +727,8 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
     /**
      * Fetches a page of 10 tones for the category and appends it to audioList. totalRecords is
      * updated from the server. An empty page sets isLastPage, after which no further requests are
-     * made. A failed call is ignored and appends nothing.
+     * made. A failed call appends nothing and steps currentPage back, so the next tap asks for the
+     * same page again.
      */
     public void getRingtoneList(int p, String categoryName) {
         if (isLastPage) {
@@ -764,6 +769,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RingtoneResponse> call, Throwable t) {
+                currentPage--;
             }
         });
     }
@@ -863,8 +869,11 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

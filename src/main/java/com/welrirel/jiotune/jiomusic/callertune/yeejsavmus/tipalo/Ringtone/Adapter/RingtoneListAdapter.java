@@ -87,9 +87,16 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     int seconds = mp.getDuration() / 1000;
-                    holder.ringtoneDuration.setText(String.format("%d:%02d", seconds / 60, seconds % 60));
+                    // only while the holder still shows this row; once recycled it shows another
+                    if (holder.getBindingAdapterPosition() == position) {
+                        holder.ringtoneDuration.setText(String.format("%d:%02d", seconds / 60, seconds % 60));
+                    }
                     mp.release();
                 }
+            });
+            probe.setOnErrorListener((mp, what, extra) -> {
+                mp.release();
+                return true;
             });
             probe.prepareAsync();
         } catch (IOException e) {
@@ -138,6 +145,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RingtoneListAdapte
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            stopPlayback();
         }
     }
 

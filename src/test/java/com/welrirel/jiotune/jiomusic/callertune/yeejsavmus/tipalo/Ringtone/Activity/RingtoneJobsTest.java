@@ -27,6 +27,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SetCallertuneShowActivity;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Api.ApiClient;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Cutter.activities.CutterDataListActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ringtone.Adapter.RingtoneListAdapter;
@@ -34,6 +35,8 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.SetTone;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +175,50 @@ public class RingtoneJobsTest {
         player.findViewById(R.id.info).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.notice, 0);
         assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.path)).startsWith("Path :- "));
+    }
+
+    @Test
+    public void playerPlaysFromTheStartAfterAStopOrTheEndAndItsClockEndsAtDestroy() throws Exception {
+        // a call in a wrong state puts the player in its error state, as on a device
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        row(list().get().recyclerviewListData, 0, R.id.itemClick).performClick();
+        ActivityController<NewRingtoneShowActivity> screen = Robolectric.buildActivity(NewRingtoneShowActivity.class, next()).setup();
+        NewRingtoneShowActivity player = screen.get();
+        player.playAndPause.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        screen.pause().resume(); // left and back: the player was stopped
+        player.playAndPause.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.MusicSeekBar.getProgress() > 0 && player.MusicSeekBar.getProgress() < 4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70)); // to the tone's end
+        player.playAndPause.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.MusicSeekBar.getProgress() > 0 && player.MusicSeekBar.getProgress() < 4000);
+        screen.destroy();
+        assertFalse(player.handler.hasMessages(0));
+    }
+
+    @Test
+    public void withNoNetworkTheSpinnersStop() throws Exception {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Object kept = retrofit.get(null);
+        String api = System.getProperty("tipalo.api.url");
+        // the API at a closed port, as with no network
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("tipalo.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/api/");
+        }
+        retrofit.set(null, null);
+        try {
+            NewRingToneCategoryActivity categories = Robolectric.buildActivity(NewRingToneCategoryActivity.class).setup().get();
+            StandIn.waitFor(() -> categories.progress.getVisibility() == View.GONE);
+            NewRingtoneListActivity list = Robolectric.buildActivity(NewRingtoneListActivity.class,
+                    new Intent(app, NewRingtoneListActivity.class).putExtra("categoryName", "Trending")).setup().get();
+            StandIn.waitFor(() -> list.progress.getVisibility() == View.GONE);
+        } finally {
+            retrofit.set(null, kept);
+            System.setProperty("tipalo.api.url", api);
+        }
     }
 
     private Uri setFromPlayer(int option, int type) throws Exception {
