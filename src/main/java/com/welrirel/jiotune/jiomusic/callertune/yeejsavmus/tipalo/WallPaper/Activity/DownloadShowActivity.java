@@ -52,14 +52,14 @@ public class DownloadShowActivity extends AppCompatActivity {
     /**
      * Writes the bitmap into the app's files directory so that FileProvider can share it. The name
      * holds day, month, two-digit year and seconds, but no hour or minute. For example, saves at
-     * 10:05:07 and 11:20:07 on 14 March 2024 both write Wallpaper14_03_24_07.png, and the second
-     * overwrites the first. The path is returned even when writing threw an IOException.
+     * 10:05:07 and 11:20:07 on 14 March 2024 both write Wallpaper14_03_24_07.jpg, and the second
+     * overwrites the first. An IOException while writing goes to the caller.
      */
-    private File saveBitmapToFile(Bitmap bitmap) {
+    private File saveBitmapToFile(Bitmap bitmap) throws IOException {
         // save bitmap to the app's files directory
         File cachePath = getApplicationContext().getFilesDir();
         String fname = "Wallpaper"
-                + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".png";
+                + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".jpg";
         File file = new File(cachePath, fname);
         try {
             FileOutputStream stream = new FileOutputStream(file);
@@ -69,6 +69,7 @@ public class DownloadShowActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return file;
     }
@@ -297,9 +298,9 @@ public class DownloadShowActivity extends AppCompatActivity {
 
     //================================================code to set as wallpaper
     private void Home(ImageView iv) {
-        Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         try {
+            Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 HomeWallpaperSetter.setWallpaper(wallpaperManager, bitmap1);
                 Toast.makeText(DownloadShowActivity.this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
@@ -315,9 +316,9 @@ public class DownloadShowActivity extends AppCompatActivity {
      * Same as Home, but for the lock screen only.
      */
     private void Lock(ImageView iv) {
-        Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         try {
+            Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LockWallpaperSetter.setWallpaper(wallpaperManager, bitmap1);
                 Toast.makeText(DownloadShowActivity.this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
@@ -334,9 +335,9 @@ public class DownloadShowActivity extends AppCompatActivity {
      * wallpaper has already changed, yet the failure toast is shown.
      */
     private void Both(ImageView iv) {
-        Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         try {
+            Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 HomeWallpaperSetter.setWallpaper(wallpaperManager, bitmap1);
                 LockWallpaperSetter.setWallpaper(wallpaperManager, bitmap1);

@@ -159,6 +159,10 @@ public class WallpaperListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<WallpaperListResponse> call, Throwable t) {
+                // The failed page is asked for again on the next scroll to the end.
+                WallpaperListActivity.this.currentPage = currentPage - 1;
+                isLoading = false;
+                methodLoader();
             }
         });
 

@@ -43,6 +43,7 @@ public class WallpaperShowActivity extends AppCompatActivity {
     public int currentPage = 0;
     public String categoryName = "";
     private boolean isLastPage = false;
+    private boolean isLoading = false;
     public String imagePath;
     public Adapter myAdapter;
 
@@ -114,8 +115,11 @@ public class WallpaperShowActivity extends AppCompatActivity {
                 if (position >= wallpaperList.size() - 1) {
                     if (!isLastPage) {
                         // Pre-increment: the field advances first, so a list screen that had
-                        // reached page 2 leads to a request for page 3.
-                        getWallpaperList(++currentPage, categoryName);
+                        // reached page 2 leads to a request for page 3. While one request is
+                        // pending, a return to the last wallpaper asks for nothing more.
+                        if (!isLoading) {
+                            getWallpaperList(++currentPage, categoryName);
+                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "End of the list", Toast.LENGTH_SHORT).show();
                     }
@@ -133,6 +137,7 @@ public class WallpaperShowActivity extends AppCompatActivity {
         if (isLastPage) {
             return;
         }
+        isLoading = true;
 
         Call<WallpaperListResponse> retrofit = ApiClient.getClient()
                 .create(WallpaperRetrofit.class).getWallpaperList(Const.appId, currentPage, 10, categoryName);
@@ -140,6 +145,7 @@ public class WallpaperShowActivity extends AppCompatActivity {
         retrofit.enqueue(new Callback<WallpaperListResponse>() {
             @Override
             public void onResponse(Call<WallpaperListResponse> call, Response<WallpaperListResponse> response) {
+                isLoading = false;
 
                 if (response.isSuccessful()) {
                     WallpaperListResponse ringtoneres_obj = response.body();
@@ -173,6 +179,9 @@ public class WallpaperShowActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<WallpaperListResponse> call, Throwable t) {
+                // The failed page is asked for again on the next arrival at the last wallpaper.
+                WallpaperShowActivity.this.currentPage = currentPage - 1;
+                isLoading = false;
             }
         });
     }

@@ -37,15 +37,15 @@ import com.gun0912.tedpermission.TedPermission;
 public class WallpaperShowSecondActivity extends AppCompatActivity {
 
     /**
-     * Writes the bitmap to app-private storage so FileProvider can hand it to other apps. On
-     * IOException the same File is still returned, and it may be empty or partial.
+     * Writes the bitmap to app-private storage so FileProvider can hand it to other apps. An
+     * IOException goes to the caller, so an empty or partial file is not shared.
      */
-    private File saveBitmapToFile(Bitmap bitmap) {
+    private File saveBitmapToFile(Bitmap bitmap) throws IOException {
         File file;
         File filesDir = getFilesDir();
         // The name holds day, month, two-digit year and seconds. A second share in the same second
         // overwrites the first file.
-        String format = "Wallpaper" + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".png";
+        String format = "Wallpaper" + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".jpg";
         File file2 = new File(filesDir, format);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
@@ -55,8 +55,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
             file = file2;
         } catch (IOException e) {
             e.printStackTrace();
-            file = file2;
-            return file;
+            throw e;
         }
         return file;
     }
@@ -189,10 +188,10 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                     // made, the FileOutputStream below throws and the user sees
                                     // the "problem" toast.
                                     file.mkdirs();
-                                    // The name holds only day, month, two-digit year and seconds.
-                                    // Two saves with the same values get the same name, and the
-                                    // delete below lets the newer one replace the older.
-                                    File file2 = new File(file, "Wallpaper" + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".png");
+                                    // The name holds day, month, two-digit year, hour, minute and
+                                    // seconds. Two saves in the same second get the same name, and
+                                    // the delete below lets the newer one replace the older.
+                                    File file2 = new File(file, "Wallpaper" + new SimpleDateFormat("dd_MM_yy_HH_mm_ss").format(new Date()) + ".jpg");
                                     if (file2.exists()) {
                                         file2.delete();
                                     }
@@ -400,11 +399,10 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
      * is left unchanged.
      */
     final void Both(ImageView bk) {
-        // The cast runs outside the try, so callers must wait until the image has loaded before
-        // calling this.
-        Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
-        WallpaperManager instance = WallpaperManager.getInstance(this);
         try {
+            // The cast fails while the image has not loaded, and the catch shows the failure toast.
+            Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
+            WallpaperManager instance = WallpaperManager.getInstance(this);
             // Below API 24 nothing is set and only the failure toast is shown.
             if (Build.VERSION.SDK_INT >= 24) {
                 HomeWallpaperSetter.setWallpaper(instance, bitmap);
@@ -423,10 +421,10 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
      * Sets only the home screen image, and only on API 24 and up.
      */
     final void Home(ImageView bk) {
-        // The cast runs outside the try, so the image must already be loaded.
-        Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
-        WallpaperManager instance = WallpaperManager.getInstance(this);
         try {
+            // The cast fails while the image has not loaded, and the catch shows the failure toast.
+            Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
+            WallpaperManager instance = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= 24) {
                 HomeWallpaperSetter.setWallpaper(instance, bitmap);
                 Toast.makeText(this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
@@ -444,10 +442,10 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
      * Sets only the lock screen image, and only on API 24 and up.
      */
     final void Lock(ImageView bk) {
-        // The cast runs outside the try, so the image must already be loaded.
-        Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
-        WallpaperManager instance = WallpaperManager.getInstance(this);
         try {
+            // The cast fails while the image has not loaded, and the catch shows the failure toast.
+            Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
+            WallpaperManager instance = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= 24) {
                 LockWallpaperSetter.setWallpaper(instance, bitmap);
                 Toast.makeText(this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();

@@ -57,22 +57,23 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
     public List<ModelList> wallpaperList;
     public LayoutInflater mLayoutInflater;
 
-    private File saveBitmapToFile(Bitmap bitmap) {
+    private File saveBitmapToFile(Bitmap bitmap) throws IOException {
         File filesDir = context.getFilesDir();
         // The name keeps only the two-digit day, month, year and second, so 10:01:15 and 10:02:15
         // on the same day give the same name and the later save replaces the earlier file.
-        String fileName = "Wallpaper" + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".png";
+        String fileName = "Wallpaper" + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".jpg";
         File file = new File(filesDir, fileName);
         try {
             FileOutputStream fOut = new FileOutputStream(file);
-            // The bytes are JPEG at quality 100 whatever extension the name carries. On an
-            // IOException the trace is printed and the file is still returned, possibly empty or
-            // partial.
+            // The bytes are JPEG at quality 100, as the name's extension says. On an IOException
+            // the trace is printed and the exception goes to the caller, so an empty or partial
+            // file is not shared.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return file;
     }
@@ -253,7 +254,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                                         dir.mkdirs();
 
                                     }
-                                    String fileName = "Wallpaper" + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".png";
+                                    String fileName = "Wallpaper" + new SimpleDateFormat("dd_MM_yy_HH_mm_ss").format(new Date()) + ".jpg";
 
                                     File file = new File(dir, fileName);
                                     // Deleting first means a same-second name collision replaces

@@ -32,6 +32,7 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.DashB
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SplashActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Api.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +45,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /** The wallpaper jobs against the content stand-in (stubs/server), images loaded by Glide. */
@@ -139,7 +146,7 @@ public class WallpaperJobsTest {
         idle();
         File[] saved = downloads().listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("Wallpaper\\d\\d_\\d\\d_\\d\\d_\\d\\d\\.png"));
+        assertTrue(saved[0].getName().matches("Wallpaper\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d\\.jpg"));
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals(Uri.fromFile(saved[0]), broadcasts.get(broadcasts.size() - 1).getData());
 
@@ -231,12 +238,88 @@ public class WallpaperJobsTest {
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
+    @Test
+    public void aListPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        WallpaperListActivity list = openList("Nature");
+        RecyclerView grid = list.findViewById(R.id.wallCategoryrecyclerview);
+        Retrofit client = ApiClient.getClient();
+        Dispatcher calls = ((OkHttpClient) client.callFactory()).dispatcher();
+        // Nothing listens on port 1, so the second page's request fails.
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", client.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        try {
+            item(grid, 9);
+            waitUntil(() -> calls.runningCallsCount() == 0);
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", client);
+        }
+        assertEquals(10, grid.getAdapter().getItemCount());
+        waitUntil(() -> {
+            item(grid, 0);
+            item(grid, 9);
+            return grid.getAdapter().getItemCount() == 12;
+        });
+    }
+
+    @Test
+    public void downloadsAMinuteOrAnHourApartAtTheSameSecondKeepEachFile() throws Exception {
+        WallpaperListActivity list = openList("Space");
+        item(list.findViewById(R.id.wallCategoryrecyclerview), 0).findViewById(R.id.wallIMG).performClick();
+        View page = page(follow(list, WallpaperShowActivity.class).findViewById(R.id.viewpager), 0);
+        waitUntil(() -> loaded(page.findViewById(R.id.wallpaper)));
+        Intent viewer = new Intent(app, WallpaperShowSecondActivity.class)
+                .putExtra("IMAGE_PATH", System.getProperty("tipalo.api.url").replace("/api/", "/wallpaper/Space/Space%2002.png"));
+        WallpaperShowSecondActivity second = Robolectric.buildActivity(WallpaperShowSecondActivity.class, viewer).setup().get();
+        waitUntil(() -> loaded(second.findViewById(R.id.imageWallpaper)));
+        // Saves at the same second of the clock: a minute apart in the pager, an hour apart in the single view.
+        View[] buttons = {page.findViewById(R.id.download), page.findViewById(R.id.download), second.findViewById(R.id.download), second.findViewById(R.id.download)};
+        TimeZone[] clocks = {clockAt(10, 5, 7), clockAt(10, 6, 7), clockAt(11, 5, 7), clockAt(12, 5, 7)};
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (int i = 0; i < clocks.length; i++) {
+                TimeZone.setDefault(clocks[i]);
+                buttons[i].performClick();
+                idle();
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(4, downloads().listFiles().length);
+    }
+
+    @Test
+    public void settingAWallpaperThatNeverLoadedSaysSoInsteadOfCrashing() throws Exception {
+        File missing = new File(app.getFilesDir(), "missing.jpg");
+        DownloadShowActivity show = Robolectric.buildActivity(DownloadShowActivity.class,
+                new Intent(app, DownloadShowActivity.class).putExtra("parseData", missing.getPath())).setup().get();
+        WallpaperShowSecondActivity second = Robolectric.buildActivity(WallpaperShowSecondActivity.class,
+                new Intent(app, WallpaperShowSecondActivity.class).putExtra("IMAGE_PATH", missing.getPath())).setup().get();
+        for (Activity screen : new Activity[]{show, second}) {
+            screen.findViewById(R.id.setWallpaper).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.home_one).performClick();
+            idle();
+            assertEquals("There's a problem, please try again !", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
     private WallpaperListActivity openList(String category) throws Exception {
         Intent intent = new Intent(app, WallpaperListActivity.class).putExtra("categoryName", category);
         WallpaperListActivity list = Robolectric.buildActivity(WallpaperListActivity.class, intent).setup().get();
         RecyclerView grid = list.findViewById(R.id.wallCategoryrecyclerview);
         waitUntil(() -> grid.getAdapter().getItemCount() > 0 && list.findViewById(R.id.progress).getVisibility() == View.GONE);
         return list;
+    }
+
+    /** A zone whose clock shows that time of day, whatever the real time. */
+    private static TimeZone clockAt(int hour, int minute, int second) {
+        int shown = ((hour * 60 + minute) * 60 + second) * 1000;
+        return new SimpleTimeZone(0, "clock") {
+            @Override
+            public int getOffset(long date) {
+                return shown - (int) Math.floorMod(date, 86400000L);
+            }
+        };
     }
 
     private File downloads() {
