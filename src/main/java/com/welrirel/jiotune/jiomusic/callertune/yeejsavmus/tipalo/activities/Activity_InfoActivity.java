@@ -78,8 +78,7 @@ public class Activity_InfoActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs first, before either ad branch.
-        super.onBackPressed();
+        // The screen is left after the ad closes, or at once after the fallback.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -88,10 +87,12 @@ public class Activity_InfoActivity extends AppCompatActivity {
                     // The next request is sent only after the shown ad closes, and it uses the
                     // same field.
                     loadintrestial();
+                    finish();
                 }
             });
         } else {
             Const.showFBInterstitialAds(Activity_InfoActivity.this);
+            super.onBackPressed();
         }
     }
     /**

@@ -272,6 +272,16 @@ public class Activity_MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The share menu items ask with code 1 or 3; once the permission is granted the share
+        // goes on. 0 is PackageManager.PERMISSION_GRANTED.
+        if ((requestCode == 1 || requestCode == 3) && grantResults.length > 0 && grantResults[0] == 0) {
+            share();
+        }
+    }
+
+    @Override
     public void onPause() {
         // Unregisters the receiver from the shared local broadcast manager; a receiver that was
         // never registered leaves it unchanged.
@@ -307,8 +317,13 @@ public class Activity_MainActivity extends AppCompatActivity {
             startActivity(localIntent);
             return;
         } catch (ActivityNotFoundException localActivityNotFoundException) {
-            // The retry uses the same URI without those flags.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio")));
+            // The retry uses the same URI without those flags; with no handler at all, a toast
+            // is shown.
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio")));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

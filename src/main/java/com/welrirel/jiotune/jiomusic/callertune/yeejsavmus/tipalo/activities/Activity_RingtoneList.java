@@ -195,8 +195,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
     }
 
     /**
-     * Request code 1 is handled in onRequestPermissionsResult, which asks again if either
-     * permission is denied.
+     * Request code 1 is handled in onRequestPermissionsResult; a denial is not asked again at once.
      */
     public void requestContactPermission() {
         ActivityCompat.requestPermissions(this,
@@ -249,9 +248,10 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
             // cursor, shows up only as a toast with the exception message.
             case 1:
                 if (resultCode == RESULT_OK) {
+                    Cursor contactCursor = null;
                     try {
                         Uri contactData = data.getData();
-                        Cursor contactCursor = getContentResolver().query(contactData,
+                        contactCursor = getContentResolver().query(contactData,
                                 new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
                         contactCursor.moveToFirst();
                         String id = contactCursor.getString(contactCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
@@ -262,6 +262,8 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
                         getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id = ?", new String[]{id});
                         Toast.makeText(this, Const.selTone + " " + getString(R.string.success_contact_ring) + " " + name, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
+                        if (contactCursor != null)
+                            contactCursor.close();
                         Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -297,15 +299,13 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
             case 5:
 
                 // Each granted entry stores the flag and posts one message 0, so init runs on the
-                // handler. Each denied entry triggers the request again.
+                // handler. A denied entry is not asked again until the screen is opened again.
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("permission", true);
                         editor.apply();
                         handler.sendEmptyMessage(0);
-                    } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        getPermissionToRead();
                     }
                 }
 
@@ -316,13 +316,11 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
                     boolean s1 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean s2 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     // Both contact permissions are required. The tone is then applied with the
-                    // "url" the row's contact button stored.
+                    // "url" the row's contact button stored; a denial is not asked again at once.
                     if (s1 && s2) {
                         SetTone stone = new SetTone(Const.selFile, Const.selTone,
                                 prefs.getString("url", null), 100, this);
                         stone.execute("");
-                    } else {
-                        requestContactPermission();
                     }
                 }
                 break;

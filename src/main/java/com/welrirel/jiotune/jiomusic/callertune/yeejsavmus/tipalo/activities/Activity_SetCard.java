@@ -157,19 +157,19 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // super.onBackPressed runs first, so this screen has already begun finishing before either
-        // branch runs. Closing the shown item only reloads; it does not navigate.
+        // The screen is left after the shown item closes, or at once after the fallback.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 public void onAdClosed() {
                     loadintrestial();
+                    finish();
                 }
             });
 
         } else {
             Const.showFBInterstitialAds(Activity_SetCard.this);
+            super.onBackPressed();
 
 
         }

@@ -19,6 +19,7 @@ public class Activity_SplashScreen extends AppCompatActivity {
 
     public ImageView splash;
     private InterstitialAd mInterstitialAd;
+    private Handler handler = new Handler();
 
     /**
      * Starts a new load on mInterstitialAd with a fresh request; it runs again after each close so
@@ -46,7 +47,7 @@ public class Activity_SplashScreen extends AppCompatActivity {
 
         // After 2500 ms the splash moves to Activity_MainActivity and finishes in every branch, so
         // Back does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final Intent mainIntent = new Intent(Activity_SplashScreen.this, Activity_MainActivity.class);
@@ -69,5 +70,12 @@ public class Activity_SplashScreen extends AppCompatActivity {
                 finish();
             }
         }, 2500);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the splash before the delay ends cancels the move to the main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -38,12 +38,23 @@ public class SetRingtoneActivity extends AppCompatActivity {
                 Const.selFile = myfile;
                 Const.selTone = dText;
                 Const.selType = type;
+                Const.selUrl = filePath;
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 startActivityForResult(intent, 3);
             }
         });
         builder.create().show();
+    }
+
+    @Override
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        // Code 3 comes back from the write-settings screen. The saved choice is applied only if
+        // that access is now granted.
+        if (reqCode == 3 && Settings.System.canWrite(this)) {
+            new SetTone(Const.selFile, Const.selTone, Const.selUrl, Const.selType, this).execute("");
+        }
     }
 
     @Override

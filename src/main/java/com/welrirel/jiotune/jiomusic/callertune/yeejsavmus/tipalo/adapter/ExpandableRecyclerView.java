@@ -166,11 +166,13 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                             return false;
                         }
                     });
-                    // prepare() blocks until the file is ready. An IOException is only printed,
-                    // and the steps below still run.
+                    // prepare() blocks until the file is ready. A tone that cannot be read is
+                    // not started; the rows are redrawn with the play icon.
                     Activity_RingtoneList.mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ExpandableRecyclerView.this.notifyDataSetChanged();
+                    return;
                 }
                 ExpandableRecyclerView.this.requestAudioFocus();
                 Activity_RingtoneList.mediaPlayer.start();

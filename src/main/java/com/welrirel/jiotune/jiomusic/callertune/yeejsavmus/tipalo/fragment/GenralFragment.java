@@ -179,9 +179,11 @@ public class GenralFragment extends Fragment implements SearchView.OnQueryTextLi
                 data.add(items);
             }
         }
-        // Assumes a successful load has already created the adapter.
-        recycleAdapterRegular.setMDatas(data);
-        recycleAdapterRegular.notifyDataSetChanged();
+        // Until a load brings items there is no adapter, and nothing to filter.
+        if (recycleAdapterRegular != null) {
+            recycleAdapterRegular.setMDatas(data);
+            recycleAdapterRegular.notifyDataSetChanged();
+        }
         return true;
     }
 

@@ -33,6 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.adapter.ExpandableRecyclerView;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.fragment.GenralFragment;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.Const;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.SlidingTabLayout;
@@ -49,11 +50,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -149,6 +152,14 @@ public class Activity_RingtoneListTest {
     }
 
     @Test
+    public void aReloadReplacesTheList() throws Exception {
+        ((GenralFragment) Activity_RingtoneList.mAdapter.getFragment(0)).loadMusicData();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing());
+        assertEquals(5, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchKeepsMatchingTitles() throws Exception {
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
@@ -166,6 +177,17 @@ public class Activity_RingtoneListTest {
         ImageView shown = rows.getChildAt(1).findViewById(R.id.myring_list_play);
         assertEquals(R.drawable.pause_music, shadowOf(shown.getDrawable()).getCreatedFromResId());
         shown.performClick();
+        assertFalse(Activity_RingtoneList.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aToneThatCannotBeReadIsNotStarted() {
+        // the host's player fails on any call its state does not allow, such as a start before prepare
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        String site = ((ExpandableRecyclerView.ListHeaderViewHolder) rows.getChildViewHolder(rows.getChildAt(2))).rItem.fileName;
+        ShadowMediaPlayer.addException(DataSource.toDataSource(site), new IOException("unreadable"));
+        rows.getChildAt(2).findViewById(R.id.myring_list_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Activity_RingtoneList.mediaPlayer.isPlaying());
     }
 
@@ -218,6 +240,30 @@ public class Activity_RingtoneListTest {
         allowWriteSettings(true);
         shadowOf(list).receiveResult(settings.intent, Activity_RingtoneList.RESULT_OK, null);
         waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(list, RingtoneManager.TYPE_ALARM) != null);
+    }
+
+    @Test
+    public void deniedPermissionsAreNotAskedForAgainAtOnce() {
+        ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
+        list.onRequestPermissionsResult(5, ask.requestedPermissions, new int[]{-1});
+        list.onRequestPermissionsResult(1, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, new int[]{0, -1});
+        assertTrue(ask == shadowOf(list).getLastRequestedPermission());
+    }
+
+    @Test
+    public void searchAfterAFailedLoadKeepsTheScreen() throws Exception {
+        String url = Const.URL;
+        // nothing listens there, so the first load fails and no adapter is made
+        Const.URL = "http://127.0.0.1:1/";
+        try {
+            Activity_RingtoneList failed = Robolectric.buildActivity(Activity_RingtoneList.class).setup().get();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            waitFor(() -> !spinner.isShowing());
+            Toolbar toolbar = failed.findViewById(R.id.toolbar);
+            ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("bell", false);
+        } finally {
+            Const.URL = url;
+        }
     }
 
     @Test

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -95,6 +100,16 @@ public class OldScreensTest {
     }
 
     @Test
+    public void menuShareGoesOnOnceStorageIsGranted() {
+        Activity_MainActivity main = open(Activity_MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.share);
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main).clearNextStartedActivities();
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{0});
+        assertEquals(Intent.ACTION_SEND, chosen(shadowOf(main).getNextStartedActivity()).getAction());
+    }
+
+    @Test
     public void mainBackAsksForRatingYesOpensStoreNoFinishes() {
         Activity_MainActivity main = open(Activity_MainActivity.class);
         main.onBackPressed();
@@ -133,5 +148,20 @@ public class OldScreensTest {
         Activity_SetCallTune callTune = open(Activity_SetCallTune.class);
         assertEquals(View.VISIBLE, callTune.findViewById(R.id.adView1).getVisibility());
         open(SetRingtoneActivity.class);
+    }
+
+    @Test
+    public void setRingtoneScreenSetsTheToneOnceWriteSettingsIsGranted() throws Exception {
+        SetRingtoneActivity screen = open(SetRingtoneActivity.class);
+        AppOpsManager appOps = (AppOpsManager) screen.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ERRORED);
+        screen.setdefault("Old Phone", "Old Phone", RingtoneManager.TYPE_ALARM, screen, 0, StandIn.start() + "tones/Old%20Phone.wav");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), screen.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // the settings screen gives no result of its own
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        StandIn.waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_ALARM) != null);
     }
 }
