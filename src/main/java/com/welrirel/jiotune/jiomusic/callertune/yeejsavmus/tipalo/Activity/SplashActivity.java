@@ -76,9 +76,9 @@ public class SplashActivity extends AppCompatActivity {
     public static SharedPreferences preferences;
 
     /**
-     * Any missing key or wrong type throws JSONException, which is only printed. MoveToNext is
-     * then never called, so the splash stays up with the statics parsed so far already assigned.
-     * On a request error, the network dialog appears after 5 seconds.
+     * Any missing key or wrong type throws JSONException, which shows the network dialog at once.
+     * MoveToNext is then never called, and the statics parsed so far stay assigned. On a request
+     * error, the network dialog appears after 5 seconds.
      */
     public void getdata() {
 
@@ -198,6 +198,7 @@ public class SplashActivity extends AppCompatActivity {
                         if (!isFinishing()) MoveToNext();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (!isFinishing()) netWorkDialog();
                     }
                 }
             }, new Response.ErrorListener() {

@@ -147,9 +147,9 @@ public class Utils {
 
         Log.e("TAG", "init interstitial");
 
-        // Only a non-null unit id starts a request. A loaded ad is kept in Inter_Google for
-        // loadGoogleAd, and a failed load leaves Inter_Google as it was.
-        if (SplashActivity.googleInter != "null" && SplashActivity.googleInter != null) {
+        // Only a unit id other than null or "null" starts a request. A loaded ad is kept in
+        // Inter_Google for loadGoogleAd, and a failed load leaves Inter_Google as it was.
+        if (!"null".equals(SplashActivity.googleInter) && SplashActivity.googleInter != null) {
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
             com.google.android.gms.ads.interstitial.InterstitialAd.load(mContext, SplashActivity.googleInter, adRequest, new InterstitialAdLoadCallback() {
@@ -175,7 +175,7 @@ public class Utils {
     public static void initRewardsAds(Context mContext) {
         // A loaded ad is kept in mrewardedAd for LoadGoogleRewarded_Ads, and a failed load leaves
         // the field unchanged.
-        if (SplashActivity.googleReward != "null" && SplashActivity.googleReward != null) {
+        if (!"null".equals(SplashActivity.googleReward) && SplashActivity.googleReward != null) {
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
             RewardedAd.load(mContext, SplashActivity.googleReward, adRequest, new RewardedAdLoadCallback() {
@@ -194,7 +194,7 @@ public class Utils {
     }
 
     public static void AdmobAdaptiveBanner(final Activity activity, final ViewGroup adContaner) {
-        if (SplashActivity.googleBanner != null && SplashActivity.googleBanner != "null") {
+        if (SplashActivity.googleBanner != null && !SplashActivity.googleBanner.equals("null")) {
             AdView mAdView = new AdView(activity);
             mAdView.setAdUnitId(SplashActivity.googleBanner);
             // The container is emptied first so that it holds only this banner.
@@ -202,8 +202,7 @@ public class Utils {
             adContaner.addView(mAdView);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
-            getAdSize(activity);
-            mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            mAdView.setAdSize(getAdSize(activity));
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
@@ -324,7 +323,9 @@ public class Utils {
             mrewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    // The next rewarded ad is requested before control goes back to the caller.
+                    // The used ad is cleared and the next rewarded ad is requested before control
+                    // goes back to the caller.
+                    mrewardedAd = null;
                     initRewardsAds(activity);
                     myAdListener.onAdDismissed();
                     Log.e("zarvek", "close ads");
@@ -376,6 +377,7 @@ public class Utils {
                     mrewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
+                            mrewardedAd = null;
                             myAdListener.onAdDismissed();
                             Log.e("zarvek", "close ads");
                         }
@@ -484,7 +486,9 @@ public class Utils {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     Log.d("TAG", "The ad was dismissed.");
-                    // The next preload starts before control goes back to the caller.
+                    // The used ad is cleared and the next preload starts before control goes back
+                    // to the caller.
+                    Inter_Google = null;
                     initAds(activity);
                     myAdListener.onAdDismissed();
 
@@ -1008,8 +1012,7 @@ public class Utils {
             adContaner.addView(mAdView);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
-            getAdSize(activity);
-            mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            mAdView.setAdSize(getAdSize(activity));
 
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {

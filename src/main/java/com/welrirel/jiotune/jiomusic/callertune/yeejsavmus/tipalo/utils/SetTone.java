@@ -85,17 +85,19 @@ public class SetTone extends AsyncTask<String, String, String> {
                 c.setRequestMethod("GET");
                 c.connect();
                 // The stream is opened first, so a refused request (404...) leaves no empty file
-                // behind for the reuse check above.
-                InputStream in = c.getInputStream();
-                FileOutputStream f = new FileOutputStream(file);
-
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = in.read(buffer)) > 0) {
-                    f.write(buffer, 0, len1);
+                // behind for the reuse check above; a download that breaks off deletes its part.
+                try (InputStream in = c.getInputStream(); FileOutputStream f = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = in.read(buffer)) > 0) {
+                        f.write(buffer, 0, len1);
+                    }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                } finally {
+                    c.disconnect();
                 }
-
-                f.close();
             } else {
                 byte[] buffer = new byte[1024];
 
@@ -109,16 +111,17 @@ public class SetTone extends AsyncTask<String, String, String> {
                 try {
                     afdInput = _context.getContentResolver().openAssetFileDescriptor(resFileUri, "r");
                 } catch (FileNotFoundException e) {
-
+                    Log.d("Error....", e.toString());
+                    return "fail";
                 }
 
-                FileInputStream in = afdInput.createInputStream();
-                FileOutputStream out = new FileOutputStream(file);
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+                // closing the stream closes the asset file descriptor too
+                try (FileInputStream in = afdInput.createInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
                 }
-                out.close();
             }
             return "Success";
         } catch (IOException ex) {
@@ -199,6 +202,8 @@ public class SetTone extends AsyncTask<String, String, String> {
 
                 cursor.close();
             } else {
+                if (cursor != null)
+                    cursor.close();
                 // insert can return null, and in that case nothing after this runs.
                 uri = cr.insert(newUri, values);
                 if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

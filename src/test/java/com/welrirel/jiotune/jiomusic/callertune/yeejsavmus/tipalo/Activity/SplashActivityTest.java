@@ -110,4 +110,13 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void aConfigValueOfTheWrongTypeShowsTheNetworkDialog() throws Exception {
+        StandIn.config("\"INTER_FINISH\": 0", "\"INTER_FINISH\": \"no\"");
+        SplashActivity splash = launch();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

@@ -242,4 +242,37 @@ public class Activity_RingtoneListTest {
             failing.stop(0);
         }
     }
+
+    /** Sets a tone through SetTone straight, and returns the toast it answers with. */
+    private String setTone(String name, String url) throws InterruptedException {
+        ShadowToast.reset();
+        new com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.SetTone(name, name, url, RingtoneManager.TYPE_RINGTONE, list).execute("");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aBundledToneWithoutItsResourceFails() throws Exception {
+        assertEquals(list.getString(R.string.dwld_error), setTone("No Such Tone.mp3", null));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffSetsNothingNowOrOnRetry() throws Exception {
+        HttpServer breaking = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        breaking.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("the connection breaks");
+        });
+        breaking.start();
+        try {
+            String url = "http://127.0.0.1:" + breaking.getAddress().getPort() + "/tone.mp3";
+            assertEquals(list.getString(R.string.dwld_error), setTone("Broken Tone.mp3", url));
+            assertEquals(list.getString(R.string.dwld_error), setTone("Broken Tone.mp3", url));
+            assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(list, RingtoneManager.TYPE_RINGTONE));
+        } finally {
+            breaking.stop(0);
+        }
+    }
 }
