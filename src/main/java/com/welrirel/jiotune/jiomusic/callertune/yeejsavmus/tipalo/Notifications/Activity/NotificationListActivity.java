@@ -304,7 +304,9 @@ public class NotificationListActivity extends AppCompatActivity {
                                 }
 
                                 adapter.filterList(filteredList);
-                            } else {
+                            } else if (dataList.size() == currentPage_ * currentPageSize_) {
+                                // A page is appended only where it continues the list, not onto a
+                                // whole category that a search response has already put there.
                                 dataList.addAll(ringtones);
 
                             }
