@@ -18,6 +18,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Api.ApiClient;
 
 import server.ContentServer;
 
@@ -51,6 +54,12 @@ public final class StandIn {
         DashBoardActivity.adsCcc = 0;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 10));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+    }
+
+    /** Points the app's API client at the stand-in, or with false at a port where nothing listens. */
+    public static void online(boolean on) throws IOException {
+        System.setProperty("tipalo.api.url", on ? start() + "api/" : "http://127.0.0.1:1/");
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
     }
 
     /** Serves the stand-in's config with pieces of its text replaced: from, to, from, to ... */

@@ -22,7 +22,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SetCallertuneShowActivity;
-import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Api.ApiClient;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Cutter.activities.CutterDataListActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Notifications.Adapter.NotificationListAdapter;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
@@ -87,12 +86,6 @@ public class NotificationJobsTest {
         ActivityController<NotificationShowActivity> player = Robolectric.buildActivity(NotificationShowActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return player;
-    }
-
-    /** Points the app's API client at url. */
-    private static void api(String url) {
-        System.setProperty("tipalo.api.url", url);
-        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
     }
 
     private static void idleFor(int seconds) {
@@ -182,17 +175,16 @@ public class NotificationJobsTest {
 
     @Test
     public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
-        String live = System.getProperty("tipalo.api.url");
         NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class,
                 new Intent(app, NotificationListActivity.class).putExtra("categoryName", "Ringing")).setup().get();
         StandIn.waitFor(() -> list.adapter.getItemCount() == 10);
         try {
-            api("http://127.0.0.1:1/"); // nothing listens there
+            StandIn.online(false);
             row(list.recyclerviewListData, 0, R.id.ringtoneName);
             list.recyclerviewListData.scrollToPosition(9);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            api(live);
+            StandIn.online(true);
         }
         int[] to = {0};
         StandIn.waitFor(() -> {
@@ -228,15 +220,11 @@ public class NotificationJobsTest {
     @Test
     public void playAfterTheScreenCameBackStartsAgain() throws Exception {
         // as on a device (not Robolectric's default): a call in a wrong state puts the player in its error state
-        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
-        try {
-            ActivityController<NotificationShowActivity> screen = playerScreen(0);
-            screen.pause().resume().get().playAndPause.performClick();
-            idleFor(3);
-            assertTrue(screen.get().MusicSeekBar.getProgress() >= 1000);
-        } finally {
-            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
-        }
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ActivityController<NotificationShowActivity> screen = playerScreen(0);
+        screen.pause().resume().get().playAndPause.performClick();
+        idleFor(3);
+        assertTrue(screen.get().MusicSeekBar.getProgress() >= 1000);
     }
 
     @Test

@@ -27,7 +27,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.SetCallertuneShowActivity;
-import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Api.ApiClient;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Cutter.activities.CutterDataListActivity;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ringtone.Adapter.RingtoneListAdapter;
@@ -35,8 +34,6 @@ import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.utils.SetTone;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Activity.StandIn;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -200,15 +197,7 @@ public class RingtoneJobsTest {
 
     @Test
     public void withNoNetworkTheSpinnersStop() throws Exception {
-        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Object kept = retrofit.get(null);
-        String api = System.getProperty("tipalo.api.url");
-        // the API at a closed port, as with no network
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("tipalo.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/api/");
-        }
-        retrofit.set(null, null);
+        StandIn.online(false);
         try {
             NewRingToneCategoryActivity categories = Robolectric.buildActivity(NewRingToneCategoryActivity.class).setup().get();
             StandIn.waitFor(() -> categories.progress.getVisibility() == View.GONE);
@@ -216,8 +205,7 @@ public class RingtoneJobsTest {
                     new Intent(app, NewRingtoneListActivity.class).putExtra("categoryName", "Trending")).setup().get();
             StandIn.waitFor(() -> list.progress.getVisibility() == View.GONE);
         } finally {
-            retrofit.set(null, kept);
-            System.setProperty("tipalo.api.url", api);
+            StandIn.online(true);
         }
     }
 

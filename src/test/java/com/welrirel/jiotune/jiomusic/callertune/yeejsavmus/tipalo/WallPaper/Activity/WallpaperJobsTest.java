@@ -47,7 +47,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import java.io.File;
 import java.time.Duration;
@@ -242,16 +241,15 @@ public class WallpaperJobsTest {
     public void aListPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
         WallpaperListActivity list = openList("Nature");
         RecyclerView grid = list.findViewById(R.id.wallCategoryrecyclerview);
-        Retrofit client = ApiClient.getClient();
-        Dispatcher calls = ((OkHttpClient) client.callFactory()).dispatcher();
-        // Nothing listens on port 1, so the second page's request fails.
-        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", client.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        // Nothing listens there, so the second page's request fails.
+        StandIn.online(false);
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
         try {
             item(grid, 9);
             waitUntil(() -> calls.runningCallsCount() == 0);
             idle();
         } finally {
-            ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", client);
+            StandIn.online(true);
         }
         assertEquals(10, grid.getAdapter().getItemCount());
         waitUntil(() -> {
