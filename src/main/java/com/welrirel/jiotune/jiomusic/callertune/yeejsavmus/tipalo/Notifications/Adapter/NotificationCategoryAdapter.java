@@ -26,10 +26,10 @@ import java.util.List;
 public class NotificationCategoryAdapter extends RecyclerView.Adapter<NotificationCategoryAdapter.CategoryViewHolder> {
 
     private List<Category> categories;
-    private NotificationCategoryActivity newRingToneActivity;
+    private NotificationCategoryActivity activity;
 
-    public NotificationCategoryAdapter(NotificationCategoryActivity newRingToneActivity, List<Category> categories) {
-        this.newRingToneActivity = newRingToneActivity;
+    public NotificationCategoryAdapter(NotificationCategoryActivity activity, List<Category> categories) {
+        this.activity = activity;
         this.categories = categories;
     }
 
@@ -53,8 +53,8 @@ public class NotificationCategoryAdapter extends RecyclerView.Adapter<Notificati
         holder.categoryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ADs(newRingToneActivity);
-                Utils.loadInterPriority(newRingToneActivity, new Utils.MyAdListener() {
+                new ADs(activity);
+                Utils.loadInterPriority(activity, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {
                         // The dialog is dismissed only if it is still showing, and always before
@@ -64,7 +64,7 @@ public class NotificationCategoryAdapter extends RecyclerView.Adapter<Notificati
                         }
                         // The category travels under the key "categoryName". Renaming the key here
                         // means the receiving screen must read the new name.
-                        newRingToneActivity.startActivity(new Intent(newRingToneActivity, NotificationListActivity.class).putExtra("categoryName", category.getCategoryName()));
+                        activity.startActivity(new Intent(activity, NotificationListActivity.class).putExtra("categoryName", category.getCategoryName()));
 
                     }
                 }, SplashActivity.interPrio_pg1);
