@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for ringtone rows. Each row shows a play/pause preview, a duration read from the file,
+ * Adapter for notification tone rows. Each row shows a play/pause preview, a duration read from the file,
  * and a tap that opens the detail screen.
  */
-public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.CategoryViewHolder> {
+public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.NotificationViewHolder> {
 
     /**
      * One static player shared by all instances. startPlayback replaces it and stopPlayback
@@ -41,7 +41,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
      */
     public static MediaPlayer mediaPlayer = new MediaPlayer();
     private NotificationListActivity notificationListActivity;
-    private List<NotificationModelClass> ringtones;
+    private List<NotificationModelClass> notifications;
     /**
      * playingPosition of -1 means no row is playing. currentPage and totalRecords are only
      * forwarded to the detail screen.
@@ -50,9 +50,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     private boolean isPlaying = false;
     private String categoryName;
 
-    public NotificationListAdapter(NotificationListActivity notificationListActivity, List<NotificationModelClass> ringtones, int totalRecords, String categoryName) {
+    public NotificationListAdapter(NotificationListActivity notificationListActivity, List<NotificationModelClass> notifications, int totalRecords, String categoryName) {
         this.notificationListActivity = notificationListActivity;
-        this.ringtones = ringtones;
+        this.notifications = notifications;
         this.totalRecords = totalRecords;
         this.categoryName = categoryName;
     }
@@ -61,21 +61,21 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
      * Swaps the whole list and redraws every row. playingPosition is kept as an index, not
      * remapped to the new list.
      */
-    public void filterList(List<NotificationModelClass> ringtones) {
-        this.ringtones = ringtones;
+    public void filterList(List<NotificationModelClass> notifications) {
+        this.notifications = notifications;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return ringtones.size();
+        return notifications.size();
     }
 
     @Override
-    public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        NotificationModelClass nmc = ringtones.get(position);
+    public void onBindViewHolder(NotificationViewHolder holder, int position) {
+        NotificationModelClass notification = notifications.get(position);
 
-        holder.bindData(ringtones.get(position));
+        holder.bindData(notifications.get(position));
 
         // The icon is set on every bind, so a recycled row never keeps a stale pause icon.
         if (position == playingPosition) {
@@ -88,7 +88,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         // is released in onPrepared, or when the file cannot be read.
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(nmc.getPath());
+            mediaPlayer.setDataSource(notification.getPath());
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -102,7 +102,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                     Log.d("Audio Duration", String.format("%d:%02d", minutes, seconds));
                     String formattedDuration = String.format("%d:%02d", minutes, seconds);
                     // Only while the holder still shows this file; once recycled it shows another.
-                    if (nmc.getPath().equals(holder.audioFilePath)) {
+                    if (notification.getPath().equals(holder.audioFilePath)) {
                         holder.ringtoneDuration.setText(formattedDuration);
                     }
                     // Release the MediaPlayer
@@ -123,7 +123,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             mediaPlayer.release();
         }
 
-        String fileName = nmc.getFileName();
+        String fileName = notification.getFileName();
         // The file name must contain a dot. "song.mp3" becomes "song" and "a.b.mp3" becomes "a.b",
         // but with no dot lastIndexOf returns -1 and substring throws.
         String fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf("."));
@@ -153,7 +153,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                         // throws ClassCastException. currentPage and totalRecords come from the
                         // setters below.
                         notificationListActivity.startActivity(new Intent(notificationListActivity, NotificationShowActivity.class).putExtra("songName", fileNameWithoutExtension).putExtra("position", position)
-                                .putExtra("ringtonesList", (Serializable) ringtones).putExtra("totalRecords", totalRecords).putExtra("categoryName", categoryName).putExtra("currentPage", currentPage));
+                                .putExtra("ringtonesList", (Serializable) notifications).putExtra("totalRecords", totalRecords).putExtra("categoryName", categoryName).putExtra("currentPage", currentPage));
 
                         // Only the icon is reset here; playingPosition is left unchanged.
                         holder.ringtonePlay.setImageResource(R.drawable.ic_play);
@@ -164,9 +164,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     }
 
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_ringtone, parent, false);
-        return new CategoryViewHolder(view);
+        return new NotificationViewHolder(view);
     }
 
     /**
@@ -203,7 +203,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                         mp.start();
                     }
                 });
-                mediaPlayer.setDataSource(ringtones.get(position).getPath());
+                mediaPlayer.setDataSource(notifications.get(position).getPath());
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -253,8 +253,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     /**
      * Same as filterList.
      */
-    public void removeFilter(List<NotificationModelClass> ringtones) {
-        this.ringtones = ringtones;
+    public void removeFilter(List<NotificationModelClass> notifications) {
+        this.notifications = notifications;
         notifyDataSetChanged();
     }
 
@@ -266,7 +266,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         this.totalRecords = totalRecords;
     }
 
-    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+    public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
         public TextView ringtoneName, ringtoneDuration;
         public ImageView ringtonePlay;
@@ -274,7 +274,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         public CardView itemClick;
         private String audioFilePath;
 
-        public CategoryViewHolder(View itemView) {
+        public NotificationViewHolder(View itemView) {
             super(itemView);
 
             ringtoneName = itemView.findViewById(R.id.ringtoneName);
@@ -284,8 +284,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             nativeAD = itemView.findViewById(R.id.nativeAD);
         }
 
-        public void bindData(NotificationModelClass nmc) {
-            audioFilePath = nmc.getPath();
+        public void bindData(NotificationModelClass notification) {
+            audioFilePath = notification.getPath();
         }
 
     }
