@@ -264,7 +264,7 @@ public class NotificationListActivity extends AppCompatActivity {
      * paging call appends. The method returns at once after isLastPage is set, search calls
      * included.
      */
-    public void getNotificationList(int currentPage_, int currentPageSize_, String categoryName, boolean isFromSearch, String searchedText) {
+    public void getNotificationList(int page, int pageSize, String categoryName, boolean isFromSearch, String searchedText) {
 
         Log.e("BMOPPPP", "isFromSearch: " + isFromSearch);
         if (isLastPage) {
@@ -272,7 +272,7 @@ public class NotificationListActivity extends AppCompatActivity {
         }
         isLoading = true; // Set loading flag to true
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        retrofit2.Call<NotificationResponse> responseCall = apiService.getNotifications(Const.appId, currentPage_, currentPageSize_, categoryName);
+        retrofit2.Call<NotificationResponse> responseCall = apiService.getNotifications(Const.appId, page, pageSize, categoryName);
         responseCall.enqueue(new retrofit2.Callback<NotificationResponse>() {
             @Override
             public void onResponse(retrofit2.Call<NotificationResponse> call, Response<NotificationResponse> response) {
@@ -283,13 +283,13 @@ public class NotificationListActivity extends AppCompatActivity {
                     if (notificationResponse.getIsSuccess() && notificationResponse.getResponse() != null
                             && notificationResponse.getResponse().getData() != null) {
                         if (!notificationResponse.getResponse().getData().getNotifications().isEmpty()) {
-                            List<NotificationModelClass> ringtones = notificationResponse.getResponse().getData().getNotifications();
+                            List<NotificationModelClass> notifications = notificationResponse.getResponse().getData().getNotifications();
 
                             if (isFromSearch) {
                                 // Clearing first keeps the full fetch from duplicating rows
                                 // already paged in.
                                 dataList.clear();
-                                dataList.addAll(ringtones);
+                                dataList.addAll(notifications);
                                 // Paging goes on after the last page of 10 these rows cover.
                                 currentPage = (dataList.size() - 1) / currentPageSize;
 
@@ -304,10 +304,10 @@ public class NotificationListActivity extends AppCompatActivity {
                                 }
 
                                 adapter.filterList(filteredList);
-                            } else if (dataList.size() == currentPage_ * currentPageSize_) {
+                            } else if (dataList.size() == page * pageSize) {
                                 // A page is appended only where it continues the list, not onto a
                                 // whole category that a search response has already put there.
-                                dataList.addAll(ringtones);
+                                dataList.addAll(notifications);
 
                             }
 
@@ -343,7 +343,7 @@ public class NotificationListActivity extends AppCompatActivity {
             public void onFailure(retrofit2.Call<NotificationResponse> call, Throwable t) {
                 // The scroll listener counted a page before asking for it; stepping back lets the
                 // next scroll ask for it again. The first page and search fetches ask for page 0.
-                if (currentPage_ > 0) {
+                if (page > 0) {
                     currentPage--;
                 }
                 isLoading = false;
