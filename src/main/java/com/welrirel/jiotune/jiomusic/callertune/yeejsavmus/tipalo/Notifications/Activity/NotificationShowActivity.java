@@ -104,7 +104,7 @@ public class NotificationShowActivity extends AppCompatActivity {
     };
     private Random random = new Random();
     /**
-     * Set once a page request returns an empty list. After that getRingtoneList returns at once
+     * Set once a page request returns an empty list. After that getNotificationList returns at once
      * and playNextAudio shows "End of the list".
      */
     private boolean isLastPage = false;
@@ -300,7 +300,7 @@ public class NotificationShowActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notification_show);
 
         // position defaults to 0 and must be a valid index into the list. categoryName may be null
-        // and is passed on unchanged as the request type.
+        // and is passed on unchanged as the request category.
         position = getIntent().getIntExtra("position", 0);
         totalRecords = getIntent().getIntExtra("totalRecords", 0);
         categoryName = getIntent().getStringExtra("categoryName");
@@ -850,11 +850,11 @@ public class NotificationShowActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests a page of 10 items of the given type. Results are appended to audioList and
+     * Requests a page of 10 items of the given category. Results are appended to audioList and
      * totalRecords is updated. Appending does not start playback; the next playNext tap finds
      * position below the new end and advances.
      */
-    public void getRingtoneList(int page, String type) {
+    public void getNotificationList(int page, String categoryName) {
 
         // If the last page has already been reached, don't request again
         if (isLastPage) {
@@ -863,33 +863,33 @@ public class NotificationShowActivity extends AppCompatActivity {
 
         ApiService api = ApiClient.getClient().create(ApiService.class);
 
-        api.getNotifications(Const.appId, page, 10, type).enqueue(new retrofit2.Callback<NotificationResponse>() {
+        api.getNotifications(Const.appId, page, 10, categoryName).enqueue(new retrofit2.Callback<NotificationResponse>() {
 
             @Override
             public void onResponse(@NonNull retrofit2.Call<NotificationResponse> call, @NonNull Response<NotificationResponse> response) {
 
                 if (response.isSuccessful()) {
 
-                    NotificationResponse list = response.body();
+                    NotificationResponse notificationResponse = response.body();
 
-                    Log.e("BMOPPPP", "onResponse: " + list);
+                    Log.e("BMOPPPP", "onResponse: " + notificationResponse);
 
-                    if (list.getIsSuccess() && list.getResponse() != null && list.getResponse().getData() != null) {
+                    if (notificationResponse.getIsSuccess() && notificationResponse.getResponse() != null && notificationResponse.getResponse().getData() != null) {
 
-                        if (!list.getResponse().getData().getNotifications().isEmpty()) {
+                        if (!notificationResponse.getResponse().getData().getNotifications().isEmpty()) {
 
-                            List<NotificationModelClass> ringtones = list.getResponse().getData().getNotifications();
+                            List<NotificationModelClass> notifications = notificationResponse.getResponse().getData().getNotifications();
 
                             Log.e("BMOPPPP", "audioList: " + audioList.size());
 
-                            for (int i = 0; i < ringtones.size(); i++) {
-                                audioList.add(ringtones.get(i));
+                            for (int i = 0; i < notifications.size(); i++) {
+                                audioList.add(notifications.get(i));
                             }
 
                             Log.e("BMOPPPP", "audioList: " + audioList.size());
 
 
-                            totalRecords = list.getResponse().getTotalRecords();
+                            totalRecords = notificationResponse.getResponse().getTotalRecords();
 
                             Log.e("BMOPPPP", "ringtones: " + audioList);
 
@@ -1036,7 +1036,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                 if (!isLastPage) {
                     // The appended items are played only on the next tap, after the response
                     // arrives.
-                    getRingtoneList(++currentPage, categoryName);
+                    getNotificationList(++currentPage, categoryName);
                 } else {
                     Toast.makeText(NotificationShowActivity.this, "End of the list", Toast.LENGTH_SHORT).show();
                 }
