@@ -221,13 +221,13 @@ public class NotificationShowActivity extends AppCompatActivity {
         // the transformed one.
         playAudioImage.setImageResource(randomImageResource);
 
-        RequestBuilder<Drawable> hmm = Glide.with(NotificationShowActivity.this)
+        RequestBuilder<Drawable> requestBuilder = Glide.with(NotificationShowActivity.this)
                 .load(randomImageResource);
 
 
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(22, 0);
 
-        hmm.apply(new RequestOptions().transform(transformation))
+        requestBuilder.apply(new RequestOptions().transform(transformation))
                 .into(playAudioImage);
 
         MusicSeekBar = findViewById(R.id.MusicSeekBar);
@@ -499,9 +499,9 @@ public class NotificationShowActivity extends AppCompatActivity {
                 // shows an interstitial first. With playCount 3, taps 3, 6 and 9 go through the
                 // ad, and the track changes only in onAdDismissed. playCount must not be 0, or the
                 // modulo throws.
-                int i = ++DashBoardActivity.adsCcc;
+                int tapCount = ++DashBoardActivity.adsCcc;
 
-                if (i % SplashActivity.playCount == 0) {
+                if (tapCount % SplashActivity.playCount == 0) {
                     ADs al = new ADs(NotificationShowActivity.this);
 
                     Utils.loadInterPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
@@ -529,9 +529,9 @@ public class NotificationShowActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Same counter and ad rule as playNext, so next and previous taps count together.
-                int i = ++DashBoardActivity.adsCcc;
+                int tapCount = ++DashBoardActivity.adsCcc;
 
-                if (i % SplashActivity.playCount == 0) {
+                if (tapCount % SplashActivity.playCount == 0) {
                     ADs al = new ADs(NotificationShowActivity.this);
 
                     Utils.loadInterPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
