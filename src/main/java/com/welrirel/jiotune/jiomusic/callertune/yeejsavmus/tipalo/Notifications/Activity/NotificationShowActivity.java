@@ -502,7 +502,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                 int tapCount = ++DashBoardActivity.adsCcc;
 
                 if (tapCount % SplashActivity.playCount == 0) {
-                    ADs al = new ADs(NotificationShowActivity.this);
+                    new ADs(NotificationShowActivity.this);
 
                     Utils.loadInterPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                         @Override
@@ -532,7 +532,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                 int tapCount = ++DashBoardActivity.adsCcc;
 
                 if (tapCount % SplashActivity.playCount == 0) {
-                    ADs al = new ADs(NotificationShowActivity.this);
+                    new ADs(NotificationShowActivity.this);
 
                     Utils.loadInterPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                         @Override
@@ -655,7 +655,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                     public void onComplete() {
                         if (Settings.System.canWrite(getApplicationContext())) {
                             if (SplashActivity.REWARDS == 1) {
-                                ADs al = new ADs(NotificationShowActivity.this);
+                                new ADs(NotificationShowActivity.this);
 
                                 Utils.loadRewardedPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                                     @Override
@@ -667,7 +667,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
                             } else {
-                                ADs al = new ADs(NotificationShowActivity.this);
+                                new ADs(NotificationShowActivity.this);
 
                                 Utils.loadInterPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                                     @Override
@@ -701,7 +701,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                     public void onComplete() {
                         if (Settings.System.canWrite(getApplicationContext())) {
                             if (SplashActivity.REWARDS == 1) {
-                                ADs al = new ADs(NotificationShowActivity.this);
+                                new ADs(NotificationShowActivity.this);
 
                                 Utils.loadRewardedPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                                     @Override
@@ -713,7 +713,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
                             } else {
-                                ADs al = new ADs(NotificationShowActivity.this);
+                                new ADs(NotificationShowActivity.this);
 
                                 Utils.loadInterPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                                     @Override
@@ -746,7 +746,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                         if (Settings.System.canWrite(getApplicationContext())) {
 
                             if (SplashActivity.REWARDS == 1) {
-                                ADs al = new ADs(NotificationShowActivity.this);
+                                new ADs(NotificationShowActivity.this);
 
                                 Utils.loadRewardedPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                                     @Override
@@ -758,7 +758,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
                             } else {
-                                ADs al = new ADs(NotificationShowActivity.this);
+                                new ADs(NotificationShowActivity.this);
 
                                 Utils.loadInterPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                                     @Override
@@ -786,7 +786,7 @@ public class NotificationShowActivity extends AppCompatActivity {
             public void onClick(View view) {
                 dialog.dismiss();
 
-                ADs al = new ADs(NotificationShowActivity.this);
+                new ADs(NotificationShowActivity.this);
 
                 Utils.loadInterPriority(NotificationShowActivity.this, new Utils.MyAdListener() {
                     @Override
