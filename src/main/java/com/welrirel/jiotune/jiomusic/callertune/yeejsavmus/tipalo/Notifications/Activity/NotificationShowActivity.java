@@ -843,10 +843,7 @@ public class NotificationShowActivity extends AppCompatActivity {
         // Uniform index from 0 to imageArray.length - 1 (0–7 here).
         int randomIndex = random.nextInt(imageArray.length);
 
-        int randomImageResource = imageArray[randomIndex];
-
-
-        return randomImageResource;
+        return imageArray[randomIndex];
     }
 
     /**
