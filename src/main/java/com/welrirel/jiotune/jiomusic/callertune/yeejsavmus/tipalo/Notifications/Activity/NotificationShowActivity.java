@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -663,7 +664,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                                         if (ADs.progressDialog.isShowing()) {
                                             ADs.progressDialog.dismiss();
                                         }
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 1, NotificationShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_RINGTONE, NotificationShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
                             } else {
@@ -675,7 +676,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                                         if (ADs.progressDialog.isShowing()) {
                                             ADs.progressDialog.dismiss();
                                         }
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 1, NotificationShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_RINGTONE, NotificationShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.interPrio_pg1);
                             }
@@ -683,7 +684,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                         } else {
                             // Without write access, no ad is shown. setDefaultRingtone shows the
                             // permission prompt instead.
-                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 1, NotificationShowActivity.this, audioList.get(position).getPath());
+                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_RINGTONE, NotificationShowActivity.this, audioList.get(position).getPath());
                         }
                     }
                 });
@@ -709,7 +710,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                                         if (ADs.progressDialog.isShowing()) {
                                             ADs.progressDialog.dismiss();
                                         }
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 2, NotificationShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_NOTIFICATION, NotificationShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
                             } else {
@@ -721,13 +722,13 @@ public class NotificationShowActivity extends AppCompatActivity {
                                         if (ADs.progressDialog.isShowing()) {
                                             ADs.progressDialog.dismiss();
                                         }
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 2, NotificationShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_NOTIFICATION, NotificationShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.interPrio_pg1);
                             }
 
                         } else {
-                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 2, NotificationShowActivity.this, audioList.get(position).getPath());
+                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_NOTIFICATION, NotificationShowActivity.this, audioList.get(position).getPath());
                         }
                     }
                 });
@@ -754,7 +755,7 @@ public class NotificationShowActivity extends AppCompatActivity {
                                         if (ADs.progressDialog.isShowing()) {
                                             ADs.progressDialog.dismiss();
                                         }
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 4, NotificationShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_ALARM, NotificationShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
                             } else {
@@ -766,13 +767,13 @@ public class NotificationShowActivity extends AppCompatActivity {
                                         if (ADs.progressDialog.isShowing()) {
                                             ADs.progressDialog.dismiss();
                                         }
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 4, NotificationShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_ALARM, NotificationShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.interPrio_pg1);
                             }
 
                         } else {
-                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 4, NotificationShowActivity.this, audioList.get(position).getPath());
+                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_ALARM, NotificationShowActivity.this, audioList.get(position).getPath());
                         }
                     }
                 });
