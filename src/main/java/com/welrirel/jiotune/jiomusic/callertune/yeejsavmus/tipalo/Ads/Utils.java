@@ -72,7 +72,7 @@ public class Utils {
     /**
      * Call counter behind the frequency gate in loadInterPriority.
      */
-    public static int adsCcc = 0;
+    public static int interCallCount = 0;
     /**
      * Shared by initAds, loadGoogleAd and loadGadxAd, so each can replace what the others stored.
      */
@@ -249,13 +249,13 @@ public class Utils {
         }
         // The counter grows on every call with a non-null priority, whichever provider is chosen,
         // and is never reset.
-        adsCcc++;
+        interCallCount++;
         int count =  SplashActivity.screenChangeCount;
         // Only every count-th call tries an ad; the others continue at once. With
         // screenChangeCount 3, calls 3, 6 and 9 try a provider, while calls 1, 2, 4 and 5 go
         // straight to onAdDismissed. screenChangeCount must be non-zero, because a count of 0
         // throws ArithmeticException here.
-        if (adsCcc % count == 0) {
+        if (interCallCount % count == 0) {
             if (priority.equals("admob"))
                 loadGoogleAd(activity, myAdListener);
             else if (priority.equals("facebook")) {
