@@ -185,9 +185,9 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull RewardedAd interstitialAd) {
-                    super.onAdLoaded(interstitialAd);
-                    mrewardedAd = interstitialAd;
+                public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                    super.onAdLoaded(rewardedAd);
+                    mrewardedAd = rewardedAd;
                 }
             });
         }
