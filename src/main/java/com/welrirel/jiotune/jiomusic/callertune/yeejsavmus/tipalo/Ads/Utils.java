@@ -310,7 +310,7 @@ public class Utils {
         // writes the same field. Without one, a load starts for the next call and the caller
         // continues at once.
         if (mrewardedAd != null) {
-            final ADs adss = new ADs(activity);
+            new ADs(activity);
             mrewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
@@ -481,7 +481,7 @@ public class Utils {
         // the next call.
         if (Inter_Google != null) {
             Inter_Google.show(activity);
-            final ADs adss = new ADs(activity);
+            new ADs(activity);
             Inter_Google.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
