@@ -556,10 +556,10 @@ public class Utils {
             adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
             // The ad is cached before inflating, so a later call shows it without a new request.
-            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd nativeAdd) -> {
-                Native_Google = nativeAdd;
+            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd loadedAd) -> {
+                Native_Google = loadedAd;
                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_google_ads, null);
-                populateNativeAdView(nativeAdd, adView);
+                populateNativeAdView(loadedAd, adView);
                 gLayout.removeAllViews();
                 gLayout.addView(adView);
             };
@@ -611,8 +611,8 @@ public class Utils {
             AdLoader adLoader = adLoaderBuilder.build();
             // Keeps only the most recent loader; each call that finds no cached ad replaces it.
             ADLOADER = adLoader;
-            AdRequest.Builder builder1 = new AdRequest.Builder();
-            adLoader.loadAd(builder1.build());
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
 
         } else {
             Log.e("TAG", "refreshAd: Utils ad already loaded showing in MainStartActivity");
@@ -645,10 +645,10 @@ public class Utils {
             adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
             // The ad is cached before inflating, so a later call shows it without a new request.
-            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd nativeAdd) -> {
-                Native_Google = nativeAdd;
+            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd loadedAd) -> {
+                Native_Google = loadedAd;
                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_google_ads, null);
-                populateNativeAdView(nativeAdd, adView);
+                populateNativeAdView(loadedAd, adView);
                 gLayout.removeAllViews();
                 gLayout.addView(adView);
             };
@@ -701,8 +701,8 @@ public class Utils {
 
             AdLoader adLoader = adLoaderBuilder.build();
             ADLOADER = adLoader;
-            AdRequest.Builder builder1 = new AdRequest.Builder();
-            adLoader.loadAd(builder1.build());
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
 
         } else {
             Log.e("TAG", "refreshAd: Utils ad already loaded showing in MainStartActivity");
