@@ -1253,15 +1253,15 @@ public class Utils {
         }
     }
 
-    public static void inflateAd(Activity activity, NativeAd nativeAd, ViewGroup v) {
+    public static void inflateAd(Activity activity, NativeAd nativeAd, ViewGroup adLayout) {
         // The same NativeAd can be inflated several times, so views registered by an earlier
         // inflation are released first.
         nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
         // The layout's root must be a LinearLayout. fbAdView keeps only the latest inflated view.
-        fbAdView = (LinearLayout) inflater.inflate(R.layout.native_facebook_ads, v, false);
-        v.removeAllViews();
-        v.addView(fbAdView);
+        fbAdView = (LinearLayout) inflater.inflate(R.layout.native_facebook_ads, adLayout, false);
+        adLayout.removeAllViews();
+        adLayout.addView(fbAdView);
 
         com.facebook.ads.MediaView nativeAdIcon = fbAdView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = fbAdView.findViewById(R.id.native_ad_title);
