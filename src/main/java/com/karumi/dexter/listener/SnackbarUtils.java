@@ -27,7 +27,7 @@ public class SnackbarUtils {
     /**
      * Throws IllegalArgumentException when no parent qualifies, including when view is null.
      */
-    public static void show(View view, String str, int duration, String actionText, View.OnClickListener listener, BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
+    public static void show(View view, String message, int duration, String actionText, View.OnClickListener listener, BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
         // Walk up to a CoordinatorLayout or the content view, falling back to the last FrameLayout seen
         ViewGroup viewGroup = null;
         View candidate = view;
@@ -56,18 +56,18 @@ public class SnackbarUtils {
         }
         if (viewGroup != null) {
             Context context = viewGroup.getContext();
-            LayoutInflater from = LayoutInflater.from(context);
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            TypedArray attributes = context.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
             // -1 marks an attribute the theme leaves unresolved.
-            int resourceId = obtainStyledAttributes.getResourceId(0, -1);
-            int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
-            obtainStyledAttributes.recycle();
+            int resourceId = attributes.getResourceId(0, -1);
+            int resourceId2 = attributes.getResourceId(1, -1);
+            attributes.recycle();
             // The material layout is used only when both attributes resolve; otherwise the design
             // layout is inflated.
-            SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) from.inflate(((resourceId == -1 || resourceId2 == -1) ? false : true) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
+            SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) inflater.inflate(((resourceId == -1 || resourceId2 == -1) ? false : true) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
             // The content layout serves both as the view and as the animation callback.
             Snackbar snackbar = new Snackbar(context, viewGroup, snackbarContentLayout, snackbarContentLayout);
-            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(str);
+            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(message);
             snackbar.duration = duration;
             // Action setup is skipped unless both text and listener are non-null; empty text hides
             // the button.
