@@ -74,12 +74,12 @@ public class SnackbarUtils {
             if (!(actionText == null || listener == null)) {
                 Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
                 if (TextUtils.isEmpty(actionText)) {
-                    actionView.setVisibility(8);
+                    actionView.setVisibility(View.GONE);
                     actionView.setOnClickListener(null);
                     snackbar.hasAction = false;
                 } else {
                     snackbar.hasAction = true;
-                    actionView.setVisibility(0);
+                    actionView.setVisibility(View.VISIBLE);
                     actionView.setText(actionText);
                     actionView.setOnClickListener(new SnackbarActionListener(snackbar, listener));
                 }
@@ -114,7 +114,7 @@ public class SnackbarUtils {
                     SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
                     // Promote the queued record now only when nothing is showing or the current
                     // one could not be cancelled.
-                    if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
+                    if (current == null || !manager.cancelSnackbarLocked(current, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                         manager.currentSnackbar = null;
                         SnackbarManager.SnackbarRecord next = manager.nextSnackbar;
                         if (next != null) {
