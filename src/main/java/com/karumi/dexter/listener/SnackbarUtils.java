@@ -64,7 +64,7 @@ public class SnackbarUtils {
             attributes.recycle();
             // The material layout is used only when both attributes resolve; otherwise the design
             // layout is inflated.
-            SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) inflater.inflate(((resourceId == -1 || resourceId2 == -1) ? false : true) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
+            SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) inflater.inflate((resourceId != -1 && resourceId2 != -1) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
             // The content layout serves both as the view and as the animation callback.
             Snackbar snackbar = new Snackbar(context, viewGroup, snackbarContentLayout, snackbarContentLayout);
             ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(message);
