@@ -15,7 +15,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.snackbar.SnackbarManager;
@@ -93,7 +92,7 @@ public class SnackbarUtils {
             }
             SnackbarManager manager = SnackbarManager.getInstance();
             int showDuration = snackbar.getDuration();
-            BaseTransientBottomBar$c managerCallback = snackbar.managerCallback;
+            SnackbarManager.Callback managerCallback = snackbar.managerCallback;
             // All queue state is read and changed under the manager's lock.
             synchronized (manager.lock) {
                 // Already showing: update the duration and restart its timeout instead of queueing
