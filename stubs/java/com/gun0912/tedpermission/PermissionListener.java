@@ -1,4 +1,4 @@
-// Stand-in for TedPermission (not served here): it checks each permission for real and reports the result.
+// Stand-in for TedPermission: it checks each permission for real and reports the result.
 package com.gun0912.tedpermission;
 
 import java.util.List;

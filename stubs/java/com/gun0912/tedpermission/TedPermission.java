@@ -1,4 +1,4 @@
-// Stand-in for TedPermission (not served here): it checks each permission for real and reports the result.
+// Stand-in for TedPermission: it checks each permission for real and reports the result.
 // It asks the user nothing: a permission the app does not hold counts as denied.
 package com.gun0912.tedpermission;
 
