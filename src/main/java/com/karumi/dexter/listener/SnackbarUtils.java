@@ -15,7 +15,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.snackbar.SnackbarManager;
@@ -27,7 +26,7 @@ public class SnackbarUtils {
     /**
      * Throws IllegalArgumentException when no parent qualifies, including when view is null.
      */
-    public static void show(View view, String str, int duration, String actionText, View.OnClickListener listener, BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
+    public static void show(View view, String message, int duration, String actionText, View.OnClickListener listener, BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
         // Walk up to a CoordinatorLayout or the content view, falling back to the last FrameLayout seen
         ViewGroup viewGroup = null;
         View candidate = view;
@@ -56,30 +55,30 @@ public class SnackbarUtils {
         }
         if (viewGroup != null) {
             Context context = viewGroup.getContext();
-            LayoutInflater from = LayoutInflater.from(context);
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            TypedArray attributes = context.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
             // -1 marks an attribute the theme leaves unresolved.
-            int resourceId = obtainStyledAttributes.getResourceId(0, -1);
-            int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
-            obtainStyledAttributes.recycle();
+            int resourceId = attributes.getResourceId(0, -1);
+            int resourceId2 = attributes.getResourceId(1, -1);
+            attributes.recycle();
             // The material layout is used only when both attributes resolve; otherwise the design
             // layout is inflated.
-            SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) from.inflate(((resourceId == -1 || resourceId2 == -1) ? false : true) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
+            SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) inflater.inflate((resourceId != -1 && resourceId2 != -1) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
             // The content layout serves both as the view and as the animation callback.
             Snackbar snackbar = new Snackbar(context, viewGroup, snackbarContentLayout, snackbarContentLayout);
-            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(str);
+            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(message);
             snackbar.duration = duration;
             // Action setup is skipped unless both text and listener are non-null; empty text hides
             // the button.
             if (!(actionText == null || listener == null)) {
                 Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
                 if (TextUtils.isEmpty(actionText)) {
-                    actionView.setVisibility(8);
+                    actionView.setVisibility(View.GONE);
                     actionView.setOnClickListener(null);
                     snackbar.hasAction = false;
                 } else {
                     snackbar.hasAction = true;
-                    actionView.setVisibility(0);
+                    actionView.setVisibility(View.VISIBLE);
                     actionView.setText(actionText);
                     actionView.setOnClickListener(new SnackbarActionListener(snackbar, listener));
                 }
@@ -93,7 +92,7 @@ public class SnackbarUtils {
             }
             SnackbarManager manager = SnackbarManager.getInstance();
             int showDuration = snackbar.getDuration();
-            BaseTransientBottomBar$c managerCallback = snackbar.managerCallback;
+            SnackbarManager.Callback managerCallback = snackbar.managerCallback;
             // All queue state is read and changed under the manager's lock.
             synchronized (manager.lock) {
                 // Already showing: update the duration and restart its timeout instead of queueing
@@ -114,7 +113,7 @@ public class SnackbarUtils {
                     SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
                     // Promote the queued record now only when nothing is showing or the current
                     // one could not be cancelled.
-                    if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
+                    if (current == null || !manager.cancelSnackbarLocked(current, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                         manager.currentSnackbar = null;
                         SnackbarManager.SnackbarRecord next = manager.nextSnackbar;
                         if (next != null) {

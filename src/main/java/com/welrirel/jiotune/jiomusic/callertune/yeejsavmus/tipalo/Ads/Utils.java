@@ -72,7 +72,7 @@ public class Utils {
     /**
      * Call counter behind the frequency gate in loadInterPriority.
      */
-    public static int adsCcc = 0;
+    public static int interCallCount = 0;
     /**
      * Shared by initAds, loadGoogleAd and loadGadxAd, so each can replace what the others stored.
      */
@@ -185,9 +185,9 @@ public class Utils {
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull RewardedAd interstitialAd) {
-                    super.onAdLoaded(interstitialAd);
-                    mrewardedAd = interstitialAd;
+                public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                    super.onAdLoaded(rewardedAd);
+                    mrewardedAd = rewardedAd;
                 }
             });
         }
@@ -249,13 +249,13 @@ public class Utils {
         }
         // The counter grows on every call with a non-null priority, whichever provider is chosen,
         // and is never reset.
-        adsCcc++;
+        interCallCount++;
         int count =  SplashActivity.screenChangeCount;
         // Only every count-th call tries an ad; the others continue at once. With
         // screenChangeCount 3, calls 3, 6 and 9 try a provider, while calls 1, 2, 4 and 5 go
         // straight to onAdDismissed. screenChangeCount must be non-zero, because a count of 0
         // throws ArithmeticException here.
-        if (adsCcc % count == 0) {
+        if (interCallCount % count == 0) {
             if (priority.equals("admob"))
                 loadGoogleAd(activity, myAdListener);
             else if (priority.equals("facebook")) {
@@ -310,7 +310,7 @@ public class Utils {
         // writes the same field. Without one, a load starts for the next call and the caller
         // continues at once.
         if (mrewardedAd != null) {
-            final ADs adss = new ADs(activity);
+            new ADs(activity);
             mrewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
@@ -481,7 +481,7 @@ public class Utils {
         // the next call.
         if (Inter_Google != null) {
             Inter_Google.show(activity);
-            final ADs adss = new ADs(activity);
+            new ADs(activity);
             Inter_Google.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -556,10 +556,10 @@ public class Utils {
             adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
             // The ad is cached before inflating, so a later call shows it without a new request.
-            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd nativeAdd) -> {
-                Native_Google = nativeAdd;
+            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd loadedAd) -> {
+                Native_Google = loadedAd;
                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_google_ads, null);
-                populateNativeAdView(nativeAdd, adView);
+                populateNativeAdView(loadedAd, adView);
                 gLayout.removeAllViews();
                 gLayout.addView(adView);
             };
@@ -611,8 +611,8 @@ public class Utils {
             AdLoader adLoader = adLoaderBuilder.build();
             // Keeps only the most recent loader; each call that finds no cached ad replaces it.
             ADLOADER = adLoader;
-            AdRequest.Builder builder1 = new AdRequest.Builder();
-            adLoader.loadAd(builder1.build());
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
 
         } else {
             Log.e("TAG", "refreshAd: Utils ad already loaded showing in MainStartActivity");
@@ -645,10 +645,10 @@ public class Utils {
             adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
             // The ad is cached before inflating, so a later call shows it without a new request.
-            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd nativeAdd) -> {
-                Native_Google = nativeAdd;
+            com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = (com.google.android.gms.ads.nativead.NativeAd loadedAd) -> {
+                Native_Google = loadedAd;
                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_google_ads, null);
-                populateNativeAdView(nativeAdd, adView);
+                populateNativeAdView(loadedAd, adView);
                 gLayout.removeAllViews();
                 gLayout.addView(adView);
             };
@@ -701,8 +701,8 @@ public class Utils {
 
             AdLoader adLoader = adLoaderBuilder.build();
             ADLOADER = adLoader;
-            AdRequest.Builder builder1 = new AdRequest.Builder();
-            adLoader.loadAd(builder1.build());
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
 
         } else {
             Log.e("TAG", "refreshAd: Utils ad already loaded showing in MainStartActivity");
@@ -1253,15 +1253,15 @@ public class Utils {
         }
     }
 
-    public static void inflateAd(Activity activity, NativeAd nativeAd, ViewGroup v) {
+    public static void inflateAd(Activity activity, NativeAd nativeAd, ViewGroup adLayout) {
         // The same NativeAd can be inflated several times, so views registered by an earlier
         // inflation are released first.
         nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
         // The layout's root must be a LinearLayout. fbAdView keeps only the latest inflated view.
-        fbAdView = (LinearLayout) inflater.inflate(R.layout.native_facebook_ads, v, false);
-        v.removeAllViews();
-        v.addView(fbAdView);
+        fbAdView = (LinearLayout) inflater.inflate(R.layout.native_facebook_ads, adLayout, false);
+        adLayout.removeAllViews();
+        adLayout.addView(fbAdView);
 
         com.facebook.ads.MediaView nativeAdIcon = fbAdView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = fbAdView.findViewById(R.id.native_ad_title);
