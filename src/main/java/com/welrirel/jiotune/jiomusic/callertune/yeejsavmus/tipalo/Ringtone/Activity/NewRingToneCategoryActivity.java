@@ -129,33 +129,33 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
 
-                    CategoryResponse countriesResponse = response.body();
-                    Log.e("BMOPPPP", "onResponse: " + countriesResponse);
+                    CategoryResponse categoryResponse = response.body();
+                    Log.e("BMOPPPP", "onResponse: " + categoryResponse);
 
                     // The list is built only on a success flag with at least one category.
                     // Otherwise the spinner stays visible and no adapter is set.
-                    if (countriesResponse.getIsSuccess() && !countriesResponse.getResponse().isEmpty()) {
+                    if (categoryResponse.getIsSuccess() && !categoryResponse.getResponse().isEmpty()) {
                         List<Category> categoryList = new ArrayList<>();
 
                         // "Trending" goes first, the rest keep their order after it
-                        for (int i = 0; i < countriesResponse.getResponse().size(); i++) {
+                        for (int i = 0; i < categoryResponse.getResponse().size(); i++) {
                             // Objects.equals accepts a null category name. The match is exact and
                             // case-sensitive, so "trending" stays in the second pass. Every exact
                             // match moves to the front, in server order.
-                            if (Objects.equals(countriesResponse.getResponse().get(i).getCategoryName(), "Trending")) {
-                                categoryList.add(countriesResponse.getResponse().get(i));
+                            if (Objects.equals(categoryResponse.getResponse().get(i).getCategoryName(), "Trending")) {
+                                categoryList.add(categoryResponse.getResponse().get(i));
                             }
                         }
 
 
-                        for (int i = 0; i < countriesResponse.getResponse().size(); i++) {
+                        for (int i = 0; i < categoryResponse.getResponse().size(); i++) {
 
 
                             // This is the exact complement of the first pass, so each category
                             // appears once. For example, [Pop, Trending, Love] becomes [Trending,
                             // Pop, Love].
-                            if (!Objects.equals(countriesResponse.getResponse().get(i).getCategoryName(), "Trending")) {
-                                categoryList.add(countriesResponse.getResponse().get(i));
+                            if (!Objects.equals(categoryResponse.getResponse().get(i).getCategoryName(), "Trending")) {
+                                categoryList.add(categoryResponse.getResponse().get(i));
                             }
                         }
 
