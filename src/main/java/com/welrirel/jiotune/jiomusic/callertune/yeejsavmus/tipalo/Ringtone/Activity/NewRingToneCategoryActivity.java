@@ -61,7 +61,7 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
 
         // From API 33 audio files are read through READ_MEDIA_AUDIO. Older versions ask for the
         // legacy storage permissions instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             builder = TedPermission.with(this);
             builder.setPermissionListener(new PermissionListener() {
                 @Override

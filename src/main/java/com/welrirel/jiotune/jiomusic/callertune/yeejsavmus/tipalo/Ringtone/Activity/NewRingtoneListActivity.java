@@ -104,7 +104,7 @@ public class NewRingtoneListActivity extends AppCompatActivity {
     public void checkPermissions(PermissionCallback callback) {
         TedPermission.Builder builder;
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             builder = TedPermission.with(this);
             builder.setPermissionListener(new PermissionListener() {
                 @Override
