@@ -184,7 +184,7 @@ public class NewRingToneCategoryActivity extends AppCompatActivity {
                 public void onComplete() {
 
 
-                    ADs ads = new ADs(NewRingToneCategoryActivity.this);
+                    new ADs(NewRingToneCategoryActivity.this);
 
                     Utils.loadInterPriority(NewRingToneCategoryActivity.this, new Utils.MyAdListener() {
                         @Override

@@ -246,7 +246,7 @@ public class NewRingtoneListActivity extends AppCompatActivity {
                 public void onComplete() {
 
 
-                    ADs ads = new ADs(NewRingtoneListActivity.this);
+                    new ADs(NewRingtoneListActivity.this);
 
                     Utils.loadInterPriority(NewRingtoneListActivity.this, new Utils.MyAdListener() {
                         @Override
