@@ -730,12 +730,12 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
      * made. A failed call appends nothing and steps currentPage back, so the next tap asks for the
      * same page again.
      */
-    public void getRingtoneList(int p, String categoryName) {
+    public void getRingtoneList(int page, String categoryName) {
         if (isLastPage) {
             return;
         }
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Call<RingtoneResponse> call = apiService.getRingtones(Const.appId, p, 10, categoryName);
+        Call<RingtoneResponse> call = apiService.getRingtones(Const.appId, page, 10, categoryName);
         call.enqueue(new Callback<RingtoneResponse>() {
             @Override
             public void onResponse(Call<RingtoneResponse> call, Response<RingtoneResponse> response) {
