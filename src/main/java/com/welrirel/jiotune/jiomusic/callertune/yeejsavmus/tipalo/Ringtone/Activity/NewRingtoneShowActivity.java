@@ -850,7 +850,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
             // SetTone resumes with the parked values only if access was actually granted on the
             // settings screen. Otherwise nothing happens.
             if (Settings.System.canWrite(this)) {
-                new SetTone(Const.selFile, Const.selTone, Const.selUrl, Const.selType, this).execute(new String[]{""});
+                new SetTone(Const.selFile, Const.selTone, Const.selUrl, Const.selType, this).execute("");
             }
 
         }
