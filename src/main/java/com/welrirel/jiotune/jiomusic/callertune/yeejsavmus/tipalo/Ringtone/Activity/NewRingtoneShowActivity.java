@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -490,7 +491,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
                                     public void onAdDismissed() {
                                         if (ADs.progressDialog.isShowing())
                                             ADs.progressDialog.dismiss();
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 1, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_RINGTONE, NewRingtoneShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
 
@@ -501,13 +502,13 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
                                     public void onAdDismissed() {
                                         if (ADs.progressDialog.isShowing())
                                             ADs.progressDialog.dismiss();
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 1, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_RINGTONE, NewRingtoneShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.interPrio_pg1);
                             }
 
                         } else
-                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 1, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_RINGTONE, NewRingtoneShowActivity.this, audioList.get(position).getPath());
                     }
                 });
             }
@@ -527,7 +528,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
                                     public void onAdDismissed() {
                                         if (ADs.progressDialog.isShowing())
                                             ADs.progressDialog.dismiss();
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 2, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_NOTIFICATION, NewRingtoneShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
                             } else{
@@ -537,13 +538,13 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
                                     public void onAdDismissed() {
                                         if (ADs.progressDialog.isShowing())
                                             ADs.progressDialog.dismiss();
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 2, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_NOTIFICATION, NewRingtoneShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.interPrio_pg1);
                             }
                         }
                         else
-                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 2, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_NOTIFICATION, NewRingtoneShowActivity.this, audioList.get(position).getPath());
                     }
                 });
             }
@@ -564,7 +565,7 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
                                     public void onAdDismissed() {
                                         if (ADs.progressDialog.isShowing())
                                             ADs.progressDialog.dismiss();
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 4, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_ALARM, NewRingtoneShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.rewardPrio_pg1);
                             } else{
@@ -574,13 +575,13 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
                                     public void onAdDismissed() {
                                         if (ADs.progressDialog.isShowing())
                                             ADs.progressDialog.dismiss();
-                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 4, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                                        setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_ALARM, NewRingtoneShowActivity.this, audioList.get(position).getPath());
                                     }
                                 }, SplashActivity.interPrio_pg1);
                             }
                         }
                         else
-                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), 4, NewRingtoneShowActivity.this, audioList.get(position).getPath());
+                            setDefaultRingtone(audioList.get(position).getFileName(), audioList.get(position).getFileName(), RingtoneManager.TYPE_ALARM, NewRingtoneShowActivity.this, audioList.get(position).getPath());
 
 
                     }
