@@ -271,7 +271,7 @@ public class NewRingtoneListActivity extends AppCompatActivity {
     }
 
 
-    public void getRingtoneList(int page, int pagesize, String category, boolean isFromSearch, String searchedText) {
+    public void getRingtoneList(int page, int pageSize, String category, boolean isFromSearch, String searchedText) {
         Log.e("BMOPPPP", "isFromSearch: " + isFromSearch);
         if (isLastPage) return;
         // This is set before the call is queued so the scroll listener holds off until the
@@ -279,7 +279,7 @@ public class NewRingtoneListActivity extends AppCompatActivity {
         isLoading = true;
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        Call<RingtoneResponse> call = service.getRingtones(Const.appId, page, pagesize, category);
+        Call<RingtoneResponse> call = service.getRingtones(Const.appId, page, pageSize, category);
         call.enqueue(new Callback<RingtoneResponse>() {
             @Override
             public void onResponse(@NonNull Call<RingtoneResponse> call, @NonNull Response<RingtoneResponse> response) {
@@ -305,7 +305,7 @@ public class NewRingtoneListActivity extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(), "No Data Found..", Toast.LENGTH_SHORT).show();
                                 }
                                 adapter.filterList(filteredlist);
-                            } else if (dataList.size() == page * pagesize) {
+                            } else if (dataList.size() == page * pageSize) {
                                 // A page is appended only where it continues the list, not onto a
                                 // whole category that a search response has already put there.
                                 dataList.addAll(ringtones);
