@@ -236,23 +236,40 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
                 }
                 break;
             case R.id.img4:
-                final Intent intent7 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
+                final Intent intent4 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         public void onAdClosed() {
                             loadintrestial();
-                            startActivity(intent7);
+                            startActivity(intent4);
                         }
                     });
 
                 } else {
                     Const.showFBInterstitialAds(Activity_SetCard.this);
-                    startActivity(intent7);
+                    startActivity(intent4);
 
                 }
                 break;
             case R.id.img5:
+                final Intent intent5 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        public void onAdClosed() {
+                            loadintrestial();
+                            startActivity(intent5);
+                        }
+                    });
+
+                } else {
+                    Const.showFBInterstitialAds(Activity_SetCard.this);
+                    startActivity(intent5);
+
+                }
+                break;
+            case R.id.img6:
                 final Intent intent6 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
@@ -266,23 +283,6 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
                 } else {
                     Const.showFBInterstitialAds(Activity_SetCard.this);
                     startActivity(intent6);
-
-                }
-                break;
-            case R.id.img6:
-                final Intent intent8 = new Intent(Activity_SetCard.this, Activity_SetCallTune.class);
-                if (mInterstitialAd.isLoaded()) {
-                    mInterstitialAd.show();
-                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
-                        public void onAdClosed() {
-                            loadintrestial();
-                            startActivity(intent8);
-                        }
-                    });
-
-                } else {
-                    Const.showFBInterstitialAds(Activity_SetCard.this);
-                    startActivity(intent8);
 
                 }
                 break;
