@@ -20,15 +20,15 @@ public class SetRingtoneActivity extends AppCompatActivity {
      * Below API 23, or once write-settings access is granted, SetTone runs at once. Otherwise a
      * dialog sends the user to grant that access.
      */
-    public void setdefault(final String myfile, final String dText, final int type, final Context context, int i, String filePath) {
+    public void setdefault(final String myfile, final String dText, final int type, final Context context, int position, String filePath) {
         if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
             new SetTone(myfile, dText, filePath, type, context).execute("");
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
-        String string = context.getString(R.string.sys_permission);
-        builder.setTitle(string);
+        String title = context.getString(R.string.sys_permission);
+        builder.setTitle(title);
         builder.setMessage(context.getString(R.string.permission_msg));
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override

@@ -60,8 +60,8 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
-        String string = context.getString(R.string.sys_permission);
-        builder.setTitle(string);
+        String title = context.getString(R.string.sys_permission);
+        builder.setTitle(title);
         builder.setMessage(context.getString(R.string.permission_msg));
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
@@ -115,8 +115,8 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        final Item item = this.data.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final Item item = this.data.get(position);
         final ListHeaderViewHolder listHeaderViewHolder = (ListHeaderViewHolder) holder;
         listHeaderViewHolder.rItem = item;
         listHeaderViewHolder.header_title.setText(item.dText);
@@ -199,12 +199,12 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 if (windowManager != null) {
                     windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                 }
-                double d = displayMetrics.heightPixels;
+                double height = displayMetrics.heightPixels;
                 double width = displayMetrics.widthPixels;
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The dialog fills the screen; a factor of 1.0 keeps 100% of each side. If
                 // windowManager is null, both sizes stay 0.
-                dialog.getWindow().setLayout((int) (1.0d * width), (int) (d * 1.0d));
+                dialog.getWindow().setLayout((int) (1.0d * width), (int) (height * 1.0d));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation1;
                 dialog.setContentView(R.layout.set_ringtone_layout);
@@ -221,7 +221,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                         Item selected = item;
                         // Type codes given to setdefault here: 1 ringtone, 4 alarm, 2
                         // notification. dText is passed as both myfile and dText.
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 1, expandableRecyclerView._context, i - 1, item.fileName);
+                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 1, expandableRecyclerView._context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
@@ -230,7 +230,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                     public void onClick(View v) {
                         ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
                         Item selected = item;
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 4, expandableRecyclerView._context, i - 1, item.fileName);
+                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 4, expandableRecyclerView._context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
@@ -239,7 +239,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                     public void onClick(View v) {
                         ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
                         Item selected = item;
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 2, expandableRecyclerView._context, i - 1, item.fileName);
+                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 2, expandableRecyclerView._context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
@@ -278,7 +278,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ListHeaderViewHolder(((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.ring_tab1_list_item, viewGroup, false));
     }
 
@@ -290,13 +290,13 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
             // Usage 1 is USAGE_MEDIA, content type 2 is CONTENT_TYPE_MUSIC, and builder argument 1
             // is AUDIOFOCUS_GAIN.
             this.mPlaybackAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
-            AudioFocusRequest build = new AudioFocusRequest.Builder(1).setAudioAttributes(this.mPlaybackAttributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
+            AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(1).setAudioAttributes(this.mPlaybackAttributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int i) {
                 }
             }, new Handler()).build();
-            this.mFocusRequest = build;
-            result = manager.requestAudioFocus(build);
+            this.mFocusRequest = focusRequest;
+            result = manager.requestAudioFocus(focusRequest);
         } else {
             result = manager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
                 @Override
