@@ -130,12 +130,12 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
         tabLayout.setViewPager(viewPager);
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Stops the shared player so the previous tab's preview does not keep playing. The
                 // newly selected fragment's onResume is then called by hand so it refreshes. A
                 // null fragment is skipped.
                 mediaPlayer.stop();
-                fragment = mAdapter.getFragment(i);
+                fragment = mAdapter.getFragment(position);
                 if (fragment != null) {
                     fragment.onResume();
                 }
@@ -272,9 +272,9 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
                 // Code 3 comes back from the write-settings screen. The tone is applied only if
                 // that permission is now granted; otherwise nothing happens.
                 if (Settings.System.canWrite(this)) {
-                    SetTone stone = new SetTone(Const.selFile, Const.selTone,
+                    SetTone setTone = new SetTone(Const.selFile, Const.selTone,
                             Const.selUrl, Const.selType, Activity_RingtoneList.this);
-                    stone.execute("");
+                    setTone.execute("");
                 }
 
         }
@@ -313,14 +313,14 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
             case 1:
 
                 if (grantResults.length > 0) {
-                    boolean s1 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean s2 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     // Both contact permissions are required. The tone is then applied with the
                     // "url" the row's contact button stored; a denial is not asked again at once.
-                    if (s1 && s2) {
-                        SetTone stone = new SetTone(Const.selFile, Const.selTone,
+                    if (readGranted && writeGranted) {
+                        SetTone setTone = new SetTone(Const.selFile, Const.selTone,
                                 prefs.getString("url", null), 100, this);
-                        stone.execute("");
+                        setTone.execute("");
                     }
                 }
                 break;
