@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
      * activity, so Activity_RingtoneList gets the request-code-3 result.
      */
     public void setdefault(final String myfile, final String dText, final int type, final Context context, int position, String filePath) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
             new SetTone(myfile, dText, filePath, type, context).execute("");
             return;
         }
@@ -156,8 +157,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     Activity_RingtoneList.mediaPlayer = new MediaPlayer();
                     Activity_RingtoneList.mediaPlayer.setDataSource(item.fileName);
-                    // 3 is AudioManager.STREAM_MUSIC.
-                    Activity_RingtoneList.mediaPlayer.setAudioStreamType(3);
+                    Activity_RingtoneList.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     Activity_RingtoneList.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer player, int what, int extra) {
@@ -192,8 +192,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View view) {
                 ExpandableRecyclerView.this.hideKeyboard(view);
                 final Dialog dialog = new Dialog(ExpandableRecyclerView.this._context);
-                // 1 is Window.FEATURE_NO_TITLE.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 WindowManager windowManager = (WindowManager) ExpandableRecyclerView.this._context.getSystemService("window");
                 if (windowManager != null) {
@@ -286,11 +285,9 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
         int result;
         AudioManager manager = (AudioManager) this._context.getSystemService("audio");
         this.audioManager = manager;
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Usage 1 is USAGE_MEDIA, content type 2 is CONTENT_TYPE_MUSIC, and builder argument 1
-            // is AUDIOFOCUS_GAIN.
-            this.mPlaybackAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
-            AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(1).setAudioAttributes(this.mPlaybackAttributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.mPlaybackAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+            AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(this.mPlaybackAttributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int i) {
                 }
@@ -302,10 +299,10 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onAudioFocusChange(int i) {
                 }
-            }, 3, 1);
+            }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
-        // 1 is AUDIOFOCUS_REQUEST_GRANTED; a delayed grant (2) or a failure (0) gives false.
-        return result == 1;
+        // A delayed grant or a failure gives false.
+        return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     /**
