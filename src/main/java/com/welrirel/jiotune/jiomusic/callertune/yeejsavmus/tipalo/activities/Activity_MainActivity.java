@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -218,15 +219,14 @@ public class Activity_MainActivity extends AppCompatActivity {
             return false;
         }
         if (itemId == R.id.share) {
-            // Below API 23, permissions are granted at install. 0 is
-            // PackageManager.PERMISSION_GRANTED.
-            if ((Build.VERSION.SDK_INT < 23) || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+            // Below API 23, permissions are granted at install.
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
                 share();
                 return false;
             }
             // This is reached only on API 23 and up without the permission, so the check always
             // holds here.
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 return false;
             }
@@ -258,11 +258,11 @@ public class Activity_MainActivity extends AppCompatActivity {
             return true;
         }
         if (itemId == R.id.share) {
-            if ((Build.VERSION.SDK_INT < 23) || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
                 share();
                 return true;
             }
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 // Request code 3 tells this request apart from the one made in onMenuItemClick.
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                 return true;
@@ -275,8 +275,8 @@ public class Activity_MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The share menu items ask with code 1 or 3; once the permission is granted the share
-        // goes on. 0 is PackageManager.PERMISSION_GRANTED.
-        if ((requestCode == 1 || requestCode == 3) && grantResults.length > 0 && grantResults[0] == 0) {
+        // goes on.
+        if ((requestCode == 1 || requestCode == 3) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             share();
         }
     }
