@@ -21,7 +21,7 @@ public class SetRingtoneActivity extends AppCompatActivity {
      * dialog sends the user to grant that access.
      */
     public void setdefault(final String myfile, final String dText, final int type, final Context context, int position, String filePath) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
             new SetTone(myfile, dText, filePath, type, context).execute("");
             return;
         }
