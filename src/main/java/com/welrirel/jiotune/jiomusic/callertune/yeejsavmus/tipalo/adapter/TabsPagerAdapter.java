@@ -51,8 +51,8 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        // -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged rebuilds the pages.
-        return -2;
+        // POSITION_NONE makes every notifyDataSetChanged rebuild the pages.
+        return POSITION_NONE;
     }
 
     @Override
