@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -120,8 +121,8 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
 
             @Override
             public int getDividerColor(int position) {
-                // 0 is a fully transparent color int, so no dividers are drawn between tabs.
-                return 0;
+                // A fully transparent color, so no dividers are drawn between tabs.
+                return Color.TRANSPARENT;
             }
         });
         tabLayout.setCustomTabView(R.layout.custom_tab, 0);
