@@ -32,20 +32,20 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         return 1;
     }
 
-    public Fragment getFragment(int i) {
-        String str = this.mFragmentTags.get(i);
-        if (str != null) {
+    public Fragment getFragment(int position) {
+        String tag = this.mFragmentTags.get(position);
+        if (tag != null) {
             // Uses the tag stored by instantiateItem; returns null for a page not yet
             // instantiated.
-            return this.mFragmentManager.findFragmentByTag(str);
+            return this.mFragmentManager.findFragmentByTag(tag);
         }
         return null;
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         GenralFragment genralFragment = new GenralFragment();
-        genralFragment.setIndex(i);
+        genralFragment.setIndex(position);
         return genralFragment;
     }
 
@@ -56,20 +56,19 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.Titles[i];
+    public CharSequence getPageTitle(int position) {
+        return this.Titles[position];
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         // super may return a fragment restored by the manager instead of one from getItem;
         // recording the tag here covers both.
-        Object instantiateItem = super.instantiateItem(viewGroup, i);
-        if (instantiateItem instanceof Fragment) {
-            Fragment fragment = (Fragment) instantiateItem;
-            Map<Integer, String> map = this.mFragmentTags;
-            map.put(i, fragment.getTag());
+        Object item = super.instantiateItem(viewGroup, position);
+        if (item instanceof Fragment) {
+            Fragment fragment = (Fragment) item;
+            this.mFragmentTags.put(position, fragment.getTag());
         }
-        return instantiateItem;
+        return item;
     }
 }
