@@ -102,7 +102,7 @@ public class GenralFragment extends Fragment implements SearchView.OnQueryTextLi
                                 // The host must be an Activity_RingtoneList. The cast throws
                                 // ClassCastException otherwise, and the JSONException handler does
                                 // not catch that.
-                                Activity_RingtoneList mains=(Activity_RingtoneList)getActivity();
+                                Activity_RingtoneList activity=(Activity_RingtoneList)getActivity();
                                 JSONObject jsonObject = new JSONObject(response);
                                 // Expects a JSON object with a boolean "isSucess" and a "response"
                                 // array of objects. optString gives "" for a missing "title" or
@@ -117,7 +117,7 @@ public class GenralFragment extends Fragment implements SearchView.OnQueryTextLi
 
                                         arrayList.add(new Item(js.optString("title"),js.optString("site")));
 
-                                        recycleAdapterRegular = new ExpandableRecyclerView(mains,arrayList);
+                                        recycleAdapterRegular = new ExpandableRecyclerView(activity,arrayList);
 
                                         Log.e("success","success response"+response);
                                         recyclerview.setAdapter(recycleAdapterRegular);
@@ -168,15 +168,15 @@ public class GenralFragment extends Fragment implements SearchView.OnQueryTextLi
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Matches titles by case-insensitive substring, so "rock" matches "Classic Rock". An empty
         // query keeps every item.
-        String str = s.toLowerCase();
+        String query = newText.toLowerCase();
         ArrayList<Item> data = new ArrayList<Item>();
         for(int i=0;i<arrayList.size();i++) {
-            Item items = arrayList.get(i);
-            if(items.dText.toLowerCase().contains(str)) {
-                data.add(items);
+            Item item = arrayList.get(i);
+            if(item.dText.toLowerCase().contains(query)) {
+                data.add(item);
             }
         }
         // Until a load brings items there is no adapter, and nothing to filter.
