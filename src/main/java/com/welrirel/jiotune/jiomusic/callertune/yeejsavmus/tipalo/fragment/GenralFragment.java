@@ -146,8 +146,7 @@ public class GenralFragment extends Fragment implements SearchView.OnQueryTextLi
 
                 @Override
                 public Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<String, String>();
-                    return params;
+                    return new HashMap<String, String>();
                 }
 
             };
