@@ -100,7 +100,6 @@ public class Activity_InfoActivity extends AppCompatActivity {
      */
     public void loadintrestial()
     {
-        InterstitialAd mInterstitialAd = this.mInterstitialAd;
         AdRequest.Builder mBuilder = new AdRequest.Builder();
         AdRequest completeRequest = mBuilder.build();
         mInterstitialAd.loadAd(completeRequest);

@@ -26,9 +26,8 @@ public class Activity_SplashScreen extends AppCompatActivity {
      * another display has a load underway.
      */
     public void loadintrestial() {
-        InterstitialAd interstitialAd = this.mInterstitialAd;
         AdRequest.Builder builder = new AdRequest.Builder();
-        interstitialAd.loadAd(builder.build());
+        mInterstitialAd.loadAd(builder.build());
     }
 
     @Override
