@@ -42,7 +42,7 @@ public class Activity_HomeActivity extends AppCompatActivity {
         // When the top banner fails, this activity is handed to Const.loadNativeads.
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Const.loadNativeads(Activity_HomeActivity.this);
             }
         });
@@ -56,7 +56,7 @@ public class Activity_HomeActivity extends AppCompatActivity {
         // a new Facebook banner.
         mAdView1.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // fall back to a Facebook banner in the native ad container
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_HomeActivity.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
 

@@ -43,7 +43,7 @@ public class Activity_InfoActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // fall back to a Facebook banner in the native ad container
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_InfoActivity.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
 

@@ -139,7 +139,7 @@ public class Activity_MainActivity extends AppCompatActivity {
         // When the top banner fails, this activity is handed to Const.loadNativeads.
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Const.loadNativeads(Activity_MainActivity.this);
             }
         });
@@ -153,7 +153,7 @@ public class Activity_MainActivity extends AppCompatActivity {
         // banner.
         mAdView1.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // fall back to a Facebook banner in the native ad container
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_MainActivity.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
 

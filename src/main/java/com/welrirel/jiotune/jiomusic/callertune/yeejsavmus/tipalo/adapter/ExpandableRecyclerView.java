@@ -289,7 +289,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
             this.mPlaybackAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(this.mPlaybackAttributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
                 @Override
-                public void onAudioFocusChange(int i) {
+                public void onAudioFocusChange(int focusChange) {
                 }
             }, new Handler()).build();
             this.mFocusRequest = focusRequest;
@@ -297,7 +297,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             result = manager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
                 @Override
-                public void onAudioFocusChange(int i) {
+                public void onAudioFocusChange(int focusChange) {
                 }
             }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
