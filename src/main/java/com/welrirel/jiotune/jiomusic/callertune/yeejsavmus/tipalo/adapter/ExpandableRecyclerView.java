@@ -216,29 +216,23 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 ringtoneView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
-                        Item selected = item;
                         // Type codes given to setdefault here: 1 ringtone, 4 alarm, 2
                         // notification. dText is passed as both myfile and dText.
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 1, expandableRecyclerView._context, position - 1, item.fileName);
+                        setdefault(item.dText, item.dText, 1, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
                 alarmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
-                        Item selected = item;
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 4, expandableRecyclerView._context, position - 1, item.fileName);
+                        setdefault(item.dText, item.dText, 4, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
                 notificationView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
-                        Item selected = item;
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 2, expandableRecyclerView._context, position - 1, item.fileName);
+                        setdefault(item.dText, item.dText, 2, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
@@ -264,10 +258,9 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 shareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Item selected = item;
                         // Share uses SetTone with type 101 and skips the write-settings check that
                         // setdefault makes.
-                        new SetTone(selected.dText, selected.dText, selected.fileName, 101, ExpandableRecyclerView.this._context).execute("");
+                        new SetTone(item.dText, item.dText, item.fileName, 101, ExpandableRecyclerView.this._context).execute("");
                         dialog.dismiss();
                     }
                 });
