@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -54,14 +55,14 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
      * activity, so Activity_RingtoneList gets the request-code-3 result.
      */
     public void setdefault(final String myfile, final String dText, final int type, final Context context, int position, String filePath) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
             new SetTone(myfile, dText, filePath, type, context).execute("");
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
-        String string = context.getString(R.string.sys_permission);
-        builder.setTitle(string);
+        String title = context.getString(R.string.sys_permission);
+        builder.setTitle(title);
         builder.setMessage(context.getString(R.string.permission_msg));
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
@@ -115,8 +116,8 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
-        final Item item = this.data.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final Item item = this.data.get(position);
         final ListHeaderViewHolder listHeaderViewHolder = (ListHeaderViewHolder) holder;
         listHeaderViewHolder.rItem = item;
         listHeaderViewHolder.header_title.setText(item.dText);
@@ -156,8 +157,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     Activity_RingtoneList.mediaPlayer = new MediaPlayer();
                     Activity_RingtoneList.mediaPlayer.setDataSource(item.fileName);
-                    // 3 is AudioManager.STREAM_MUSIC.
-                    Activity_RingtoneList.mediaPlayer.setAudioStreamType(3);
+                    Activity_RingtoneList.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     Activity_RingtoneList.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer player, int what, int extra) {
@@ -192,19 +192,18 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View view) {
                 ExpandableRecyclerView.this.hideKeyboard(view);
                 final Dialog dialog = new Dialog(ExpandableRecyclerView.this._context);
-                // 1 is Window.FEATURE_NO_TITLE.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 WindowManager windowManager = (WindowManager) ExpandableRecyclerView.this._context.getSystemService("window");
                 if (windowManager != null) {
                     windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                 }
-                double d = displayMetrics.heightPixels;
+                double height = displayMetrics.heightPixels;
                 double width = displayMetrics.widthPixels;
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The dialog fills the screen; a factor of 1.0 keeps 100% of each side. If
                 // windowManager is null, both sizes stay 0.
-                dialog.getWindow().setLayout((int) (1.0d * width), (int) (d * 1.0d));
+                dialog.getWindow().setLayout((int) (1.0d * width), (int) (height * 1.0d));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation1;
                 dialog.setContentView(R.layout.set_ringtone_layout);
@@ -217,29 +216,23 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 ringtoneView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
-                        Item selected = item;
                         // Type codes given to setdefault here: 1 ringtone, 4 alarm, 2
                         // notification. dText is passed as both myfile and dText.
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 1, expandableRecyclerView._context, i - 1, item.fileName);
+                        setdefault(item.dText, item.dText, 1, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
                 alarmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
-                        Item selected = item;
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 4, expandableRecyclerView._context, i - 1, item.fileName);
+                        setdefault(item.dText, item.dText, 4, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
                 notificationView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ExpandableRecyclerView expandableRecyclerView = ExpandableRecyclerView.this;
-                        Item selected = item;
-                        expandableRecyclerView.setdefault(selected.dText, selected.dText, 2, expandableRecyclerView._context, i - 1, item.fileName);
+                        setdefault(item.dText, item.dText, 2, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
@@ -265,10 +258,9 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 shareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Item selected = item;
                         // Share uses SetTone with type 101 and skips the write-settings check that
                         // setdefault makes.
-                        new SetTone(selected.dText, selected.dText, selected.fileName, 101, ExpandableRecyclerView.this._context).execute("");
+                        new SetTone(item.dText, item.dText, item.fileName, 101, ExpandableRecyclerView.this._context).execute("");
                         dialog.dismiss();
                     }
                 });
@@ -278,7 +270,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ListHeaderViewHolder(((LayoutInflater) viewGroup.getContext().getSystemService("layout_inflater")).inflate(R.layout.ring_tab1_list_item, viewGroup, false));
     }
 
@@ -286,26 +278,24 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
         int result;
         AudioManager manager = (AudioManager) this._context.getSystemService("audio");
         this.audioManager = manager;
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Usage 1 is USAGE_MEDIA, content type 2 is CONTENT_TYPE_MUSIC, and builder argument 1
-            // is AUDIOFOCUS_GAIN.
-            this.mPlaybackAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
-            AudioFocusRequest build = new AudioFocusRequest.Builder(1).setAudioAttributes(this.mPlaybackAttributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.mPlaybackAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+            AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(this.mPlaybackAttributes).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
                 @Override
-                public void onAudioFocusChange(int i) {
+                public void onAudioFocusChange(int focusChange) {
                 }
             }, new Handler()).build();
-            this.mFocusRequest = build;
-            result = manager.requestAudioFocus(build);
+            this.mFocusRequest = focusRequest;
+            result = manager.requestAudioFocus(focusRequest);
         } else {
             result = manager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
                 @Override
-                public void onAudioFocusChange(int i) {
+                public void onAudioFocusChange(int focusChange) {
                 }
-            }, 3, 1);
+            }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
-        // 1 is AUDIOFOCUS_REQUEST_GRANTED; a delayed grant (2) or a failure (0) gives false.
-        return result == 1;
+        // A delayed grant or a failure gives false.
+        return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     /**
