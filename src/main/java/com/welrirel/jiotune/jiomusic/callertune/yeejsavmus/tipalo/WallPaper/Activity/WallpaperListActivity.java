@@ -119,29 +119,29 @@ public class WallpaperListActivity extends AppCompatActivity {
 
         retrofit.enqueue(new Callback<WallpaperListResponse>() {
             @Override
-            public void onResponse(Call<WallpaperListResponse> call, Response<WallpaperListResponse> response1) {
-                if (response1.isSuccessful()) {
-                    WallpaperListResponse ringtoneres_obj = response1.body();
-                    Log.e("BMOPPPP", "onResponse: " + ringtoneres_obj);
+            public void onResponse(Call<WallpaperListResponse> call, Response<WallpaperListResponse> response) {
+                if (response.isSuccessful()) {
+                    WallpaperListResponse wallpaperListResponse = response.body();
+                    Log.e("BMOPPPP", "onResponse: " + wallpaperListResponse);
 
                     // Non-success bodies, a null response or data, and empty pages all fall
                     // through to the shared reset at the end.
-                    if (ringtoneres_obj.getIsSuccess()) {
-                        if (ringtoneres_obj.getResponse() != null) {
-                            if (ringtoneres_obj.getResponse().getData() != null) {
-                                if (!ringtoneres_obj.getResponse().getData().getWallpapers().isEmpty()) {
+                    if (wallpaperListResponse.getIsSuccess()) {
+                        if (wallpaperListResponse.getResponse() != null) {
+                            if (wallpaperListResponse.getResponse().getData() != null) {
+                                if (!wallpaperListResponse.getResponse().getData().getWallpapers().isEmpty()) {
 
-                                    List<ModelList> ringtones = ringtoneres_obj.getResponse().getData().getWallpapers();
-                                    dataList.addAll(ringtones);
+                                    List<ModelList> wallpapers = wallpaperListResponse.getResponse().getData().getWallpapers();
+                                    dataList.addAll(wallpapers);
                                     adapter.notifyDataSetChanged();
-                                    adapter.setTotalRecords(ringtoneres_obj.getResponse().getTotalRecords());
+                                    adapter.setTotalRecords(wallpaperListResponse.getResponse().getTotalRecords());
                                     adapter.setCurrentPage(WallpaperListActivity.this.currentPage);
 
                                     // Returning here skips the reset below, which this branch has
                                     // already done.
                                     isLoading = false;
                                     methodLoader();
-                                    Log.e("aaaa", "ringtones: " + ringtones);
+                                    Log.e("aaaa", "ringtones: " + wallpapers);
                                     return;
                                 } else {
                                     Log.e("BMOPPPP", "empty: " + dataList);

@@ -148,23 +148,23 @@ public class WallpaperShowActivity extends AppCompatActivity {
                 isLoading = false;
 
                 if (response.isSuccessful()) {
-                    WallpaperListResponse ringtoneres_obj = response.body();
-                    Log.e("BMOPPPP", "onResponse: " + ringtoneres_obj);
+                    WallpaperListResponse wallpaperListResponse = response.body();
+                    Log.e("BMOPPPP", "onResponse: " + wallpaperListResponse);
 
-                    if (ringtoneres_obj.getIsSuccess()) {
-                        if (ringtoneres_obj.getResponse() != null) {
-                            if (ringtoneres_obj.getResponse().getData() != null) {
+                    if (wallpaperListResponse.getIsSuccess()) {
+                        if (wallpaperListResponse.getResponse() != null) {
+                            if (wallpaperListResponse.getResponse().getData() != null) {
 
-                                if (!ringtoneres_obj.getResponse().getData().getWallpapers().isEmpty()) {
+                                if (!wallpaperListResponse.getResponse().getData().getWallpapers().isEmpty()) {
 
-                                    List<ModelList> ringtones = ringtoneres_obj.getResponse().getData().getWallpapers();
+                                    List<ModelList> wallpapers = wallpaperListResponse.getResponse().getData().getWallpapers();
 
-                                    wallpaperList.addAll(ringtones);
+                                    wallpaperList.addAll(wallpapers);
                                     // The pager only picks up the appended pages after this
                                     // notification.
                                     adapter.notifyDataSetChanged();
 
-                                    Log.e("aaaa", "ringtones: " + ringtones);
+                                    Log.e("aaaa", "ringtones: " + wallpapers);
                                 } else {
                                     Log.e("BMOPPPP", "empty: " + wallpaperList);
                                     // After this, reaching the end shows the toast instead of
