@@ -41,18 +41,16 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
      * IOException goes to the caller, so an empty or partial file is not shared.
      */
     private File saveBitmapToFile(Bitmap bitmap) throws IOException {
-        File file;
         File filesDir = getFilesDir();
         // The name holds day, month, two-digit year and seconds. A second share in the same second
         // overwrites the first file.
-        String format = "Wallpaper" + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".jpg";
-        File file2 = new File(filesDir, format);
+        String fileName = "Wallpaper" + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".jpg";
+        File file = new File(filesDir, fileName);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            file = file2;
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
