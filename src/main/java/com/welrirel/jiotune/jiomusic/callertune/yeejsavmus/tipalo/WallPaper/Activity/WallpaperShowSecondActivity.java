@@ -1,5 +1,6 @@
 package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -86,12 +88,12 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
     public void checkPermissions(PermissionCallback permissionCallback) {
         // API 33 and up use READ_MEDIA_IMAGES in place of the storage permissions, which no longer
         // apply to images there.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             TedPermission.Builder builder = TedPermission.with(this);
             builder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> list) {
-                    Toast.makeText(WallpaperShowSecondActivity.this, "Please Grant Permission to Access our feature", 1).show();
+                    Toast.makeText(WallpaperShowSecondActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -99,7 +101,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                     permissionCallback.onComplete();
                 }
             });
-            builder.setPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.MODIFY_AUDIO_SETTINGS"});
+            builder.setPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MODIFY_AUDIO_SETTINGS});
             builder.check();
             return;
         }
@@ -107,7 +109,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
         builder2.setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionDenied(List<String> list) {
-                Toast.makeText(WallpaperShowSecondActivity.this, "Please Grant Permission to Access our feature", 1).show();
+                Toast.makeText(WallpaperShowSecondActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -115,17 +117,17 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                 permissionCallback.onComplete();
             }
         });
-        builder2.setPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MODIFY_AUDIO_SETTINGS"});
+        builder2.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         builder2.check();
 
     }
 
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallpaper_show_second);
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // The "IMAGE_PATH" extra is handed straight to Glide. If it is missing, nothing loads, and
         // every action later falls into its "wait to load" catch.
         String stringExtra = getIntent().getStringExtra("IMAGE_PATH");
@@ -181,7 +183,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                     // under app_name/Wallpapers. Below that it goes to
                                     // Android/data/<package>/app_name/Wallpapers on the external
                                     // storage root.
-                                    File file = Build.VERSION.SDK_INT >= 30 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), WallpaperShowSecondActivity.this.getResources().getString(R.string.app_name) + File.separator + "Wallpapers") : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + WallpaperShowSecondActivity.this.getPackageName() + File.separator + WallpaperShowSecondActivity.this.getResources().getString(R.string.app_name) + File.separator + "Wallpapers");
+                                    File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), WallpaperShowSecondActivity.this.getResources().getString(R.string.app_name) + File.separator + "Wallpapers") : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + WallpaperShowSecondActivity.this.getPackageName() + File.separator + WallpaperShowSecondActivity.this.getResources().getString(R.string.app_name) + File.separator + "Wallpapers");
                                     // The result of mkdirs is not checked. If the folder can't be
                                     // made, the FileOutputStream below throws and the user sees
                                     // the "problem" toast.
@@ -402,7 +404,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
             Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
             WallpaperManager instance = WallpaperManager.getInstance(this);
             // Below API 24 nothing is set and only the failure toast is shown.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 HomeWallpaperSetter.setWallpaper(instance, bitmap);
                 LockWallpaperSetter.setWallpaper(instance, bitmap);
                 Toast.makeText(this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
@@ -423,7 +425,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
             // The cast fails while the image has not loaded, and the catch shows the failure toast.
             Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
             WallpaperManager instance = WallpaperManager.getInstance(this);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 HomeWallpaperSetter.setWallpaper(instance, bitmap);
                 Toast.makeText(this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
                 return;
@@ -444,7 +446,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
             // The cast fails while the image has not loaded, and the catch shows the failure toast.
             Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
             WallpaperManager instance = WallpaperManager.getInstance(this);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LockWallpaperSetter.setWallpaper(instance, bitmap);
                 Toast.makeText(this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
                 return;
