@@ -105,8 +105,8 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
             builder.check();
             return;
         }
-        TedPermission.Builder builder2 = TedPermission.with(this);
-        builder2.setPermissionListener(new PermissionListener() {
+        TedPermission.Builder builder = TedPermission.with(this);
+        builder.setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionDenied(List<String> list) {
                 Toast.makeText(WallpaperShowSecondActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -117,8 +117,8 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                 permissionCallback.onComplete();
             }
         });
-        builder2.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
-        builder2.check();
+        builder.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
+        builder.check();
 
     }
 
@@ -130,9 +130,9 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // The "IMAGE_PATH" extra is handed straight to Glide. If it is missing, nothing loads, and
         // every action later falls into its "wait to load" catch.
-        String stringExtra = getIntent().getStringExtra("IMAGE_PATH");
-        final ImageView imageViewToShare = findViewById(R.id.imageWallpaper);
-        Glide.with(this).load(stringExtra).into(imageViewToShare);
+        String imagePath = getIntent().getStringExtra("IMAGE_PATH");
+        final ImageView wallpaper = findViewById(R.id.imageWallpaper);
+        Glide.with(this).load(imagePath).into(wallpaper);
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
 
 
@@ -142,8 +142,8 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                     @Override
                     public void onComplete() {
                         try {
-                            shareImageFromImageView(imageViewToShare);
-                        } catch (Exception unused) {
+                            shareImageFromImageView(wallpaper);
+                        } catch (Exception e) {
                             Toast.makeText(WallpaperShowSecondActivity.this, "Please wait for the wallpaper to load !", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -178,38 +178,38 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                     // The cast fails while Glide has not yet set a BitmapDrawable.
                                     // The outer catch turns that into the "wait for the wallpaper
                                     // to load" toast.
-                                    Bitmap bitmap = ((BitmapDrawable) imageViewToShare.getDrawable()).getBitmap();
+                                    Bitmap bitmap = ((BitmapDrawable) wallpaper.getDrawable()).getBitmap();
                                     // From API 30 the copy goes to the public Downloads folder
                                     // under app_name/Wallpapers. Below that it goes to
                                     // Android/data/<package>/app_name/Wallpapers on the external
                                     // storage root.
-                                    File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), WallpaperShowSecondActivity.this.getResources().getString(R.string.app_name) + File.separator + "Wallpapers") : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + WallpaperShowSecondActivity.this.getPackageName() + File.separator + WallpaperShowSecondActivity.this.getResources().getString(R.string.app_name) + File.separator + "Wallpapers");
+                                    File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), WallpaperShowSecondActivity.this.getResources().getString(R.string.app_name) + File.separator + "Wallpapers") : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + WallpaperShowSecondActivity.this.getPackageName() + File.separator + WallpaperShowSecondActivity.this.getResources().getString(R.string.app_name) + File.separator + "Wallpapers");
                                     // The result of mkdirs is not checked. If the folder can't be
                                     // made, the FileOutputStream below throws and the user sees
                                     // the "problem" toast.
-                                    file.mkdirs();
+                                    dir.mkdirs();
                                     // The name holds day, month, two-digit year, hour, minute and
                                     // seconds. Two saves in the same second get the same name, and
                                     // the delete below lets the newer one replace the older.
-                                    File file2 = new File(file, "Wallpaper" + new SimpleDateFormat("dd_MM_yy_HH_mm_ss").format(new Date()) + ".jpg");
-                                    if (file2.exists()) {
-                                        file2.delete();
+                                    File file = new File(dir, "Wallpaper" + new SimpleDateFormat("dd_MM_yy_HH_mm_ss").format(new Date()) + ".jpg");
+                                    if (file.exists()) {
+                                        file.delete();
                                     }
                                     try {
-                                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                                        FileOutputStream fileOutputStream = new FileOutputStream(file);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                         fileOutputStream.close();
                                         // Asks the media scanner to index the new file so gallery
                                         // apps can list it.
                                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                        intent.setData(Uri.fromFile(file2));
+                                        intent.setData(Uri.fromFile(file));
                                         WallpaperShowSecondActivity.this.sendBroadcast(intent);
                                         Toast.makeText(WallpaperShowSecondActivity.this, "Download the wallpaper successfully !", Toast.LENGTH_SHORT).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         Toast.makeText(WallpaperShowSecondActivity.this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
                                     }
-                                } catch (Exception unused) {
+                                } catch (Exception e) {
                                     Toast.makeText(WallpaperShowSecondActivity.this, "Please wait for the wallpaper to load !", Toast.LENGTH_SHORT).show();
                                 }
 
@@ -266,7 +266,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                                 if (ADs.progressDialog.isShowing()) {
                                                     ADs.progressDialog.dismiss();
                                                 }
-                                                Home(imageViewToShare);
+                                                Home(wallpaper);
                                             }
                                         }, SplashActivity.rewardPrio_pg1);
 
@@ -281,7 +281,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                                     ADs.progressDialog.dismiss();
                                                 }
 
-                                                Home(imageViewToShare);
+                                                Home(wallpaper);
 
                                             }
                                         }, SplashActivity.interPrio_pg1);
@@ -312,7 +312,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                                 if (ADs.progressDialog.isShowing()) {
                                                     ADs.progressDialog.dismiss();
                                                 }
-                                                Lock(imageViewToShare);
+                                                Lock(wallpaper);
                                             }
                                         }, SplashActivity.rewardPrio_pg1);
 
@@ -326,7 +326,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                                 if (ADs.progressDialog.isShowing()) {
                                                     ADs.progressDialog.dismiss();
                                                 }
-                                                Lock(imageViewToShare);
+                                                Lock(wallpaper);
 
                                             }
                                         }, SplashActivity.interPrio_pg1);
@@ -357,7 +357,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                                 if (ADs.progressDialog.isShowing()) {
                                                     ADs.progressDialog.dismiss();
                                                 }
-                                               Both(imageViewToShare);
+                                               Both(wallpaper);
                                             }
                                         }, SplashActivity.rewardPrio_pg1);
 
@@ -371,7 +371,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                                                 if (ADs.progressDialog.isShowing()) {
                                                     ADs.progressDialog.dismiss();
                                                 }
-                                                Both(imageViewToShare);
+                                                Both(wallpaper);
                                             }
                                         }, SplashActivity.interPrio_pg1);
 
@@ -387,7 +387,7 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
                     // permission and ad flow.
                     dialog.show();
 
-                } catch (Exception unused) {
+                } catch (Exception e) {
                     Toast.makeText(WallpaperShowSecondActivity.this, "Please wait for the wallpaper to load !", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -398,21 +398,21 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
      * Sets the home screen first, then the lock screen. If the home step throws, the lock screen
      * is left unchanged.
      */
-    final void Both(ImageView bk) {
+    final void Both(ImageView imageView) {
         try {
             // The cast fails while the image has not loaded, and the catch shows the failure toast.
-            Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
-            WallpaperManager instance = WallpaperManager.getInstance(this);
+            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             // Below API 24 nothing is set and only the failure toast is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                HomeWallpaperSetter.setWallpaper(instance, bitmap);
-                LockWallpaperSetter.setWallpaper(instance, bitmap);
+                HomeWallpaperSetter.setWallpaper(wallpaperManager, bitmap);
+                LockWallpaperSetter.setWallpaper(wallpaperManager, bitmap);
                 Toast.makeText(this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
                 return;
             }
             Toast.makeText(this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
 
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Toast.makeText(this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
         }
     }
@@ -420,19 +420,19 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
     /**
      * Sets only the home screen image, and only on API 24 and up.
      */
-    final void Home(ImageView bk) {
+    final void Home(ImageView imageView) {
         try {
             // The cast fails while the image has not loaded, and the catch shows the failure toast.
-            Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
-            WallpaperManager instance = WallpaperManager.getInstance(this);
+            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                HomeWallpaperSetter.setWallpaper(instance, bitmap);
+                HomeWallpaperSetter.setWallpaper(wallpaperManager, bitmap);
                 Toast.makeText(this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
                 return;
             }
             Toast.makeText(this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
 
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Toast.makeText(this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
         }
     }
@@ -441,19 +441,19 @@ public class WallpaperShowSecondActivity extends AppCompatActivity {
     /**
      * Sets only the lock screen image, and only on API 24 and up.
      */
-    final void Lock(ImageView bk) {
+    final void Lock(ImageView imageView) {
         try {
             // The cast fails while the image has not loaded, and the catch shows the failure toast.
-            Bitmap bitmap = ((BitmapDrawable) bk.getDrawable()).getBitmap();
-            WallpaperManager instance = WallpaperManager.getInstance(this);
+            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                LockWallpaperSetter.setWallpaper(instance, bitmap);
+                LockWallpaperSetter.setWallpaper(wallpaperManager, bitmap);
                 Toast.makeText(this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
                 return;
             }
             Toast.makeText(this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
 
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Toast.makeText(this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
         }
     }
