@@ -113,14 +113,14 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
     }
 
     /**
-     * Runs pc.onComplete() only when every listed permission is granted. On denial the user sees a
-     * toast and the callback never runs, so no share, download or set step happens.
+     * Runs permissionCallback.onComplete() only when every listed permission is granted. On denial
+     * the user sees a toast and the callback never runs, so no share, download or set step happens.
      */
-    public void checkPermissions(PermissionCallback pc) {
+    public void checkPermissions(PermissionCallback permissionCallback) {
         TedPermission.Builder permissionBuilder;
         // From API 33, READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE are no longer granted to
         // apps, so READ_MEDIA_IMAGES is requested instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionBuilder = TedPermission.with(context);
             permissionBuilder.setPermissionListener(new PermissionListener() {
                 @Override
@@ -131,7 +131,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
 
                 @Override
                 public void onPermissionGranted() {
-                    pc.onComplete();
+                    permissionCallback.onComplete();
                 }
             });
             permissionBuilder.setPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MODIFY_AUDIO_SETTINGS});
@@ -145,7 +145,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
 
                 @Override
                 public void onPermissionGranted() {
-                    pc.onComplete();
+                    permissionCallback.onComplete();
                 }
             });
             permissionBuilder.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
@@ -183,11 +183,11 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                 Utils.loadInterPriority(context, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {
-                        Intent wallpaperShowSecondActivity = new Intent(context, WallpaperShowSecondActivity.class);
+                        Intent intent = new Intent(context, WallpaperShowSecondActivity.class);
                         // The second screen receives only the path string under the key
                         // "IMAGE_PATH", not the loaded bitmap.
-                        wallpaperShowSecondActivity.putExtra("IMAGE_PATH", wallpaperList.get(position).getPath());
-                        context.startActivity(wallpaperShowSecondActivity);
+                        intent.putExtra("IMAGE_PATH", wallpaperList.get(position).getPath());
+                        context.startActivity(intent);
                     }
                 }, SplashActivity.interPrio_pg1);
             }
@@ -490,17 +490,17 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
      * failure toast is shown. If the home call succeeds and the lock call throws, home stays
      * changed while the error toast shows.
      */
-    final void Both(final ImageView bitmap) {
-        WallpaperManager wm = WallpaperManager.getInstance(context);
+    final void Both(final ImageView imageView) {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
             // A null or non-bitmap drawable (image not loaded yet) throws here, and the catch
             // shows the generic failure toast.
-            BitmapDrawable drawable = (BitmapDrawable) bitmap.getDrawable();
-            Bitmap vita = drawable.getBitmap();
+            BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+            Bitmap bitmap = drawable.getBitmap();
             Toast toast;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                HomeWallpaperSetter.set(wm, vita);
-                LockWallpaperSetter.set(wm, vita);
+                HomeWallpaperSetter.set(wallpaperManager, bitmap);
+                LockWallpaperSetter.set(wallpaperManager, bitmap);
                 toast = Toast.makeText(context, "Successfully set Wallpaper !", Toast.LENGTH_SHORT);
             } else
                 toast = Toast.makeText(context, "There's a problem, please try again !", Toast.LENGTH_SHORT);
@@ -516,14 +516,14 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
      * Sets only the lock-screen wallpaper. Below Android N nothing is set and the failure toast is
      * shown.
      */
-    final void Lock(final ImageView bitmap) {
-        WallpaperManager wm = WallpaperManager.getInstance(context);
+    final void Lock(final ImageView imageView) {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
-            BitmapDrawable drawable = (BitmapDrawable) bitmap.getDrawable();
-            Bitmap vita = drawable.getBitmap();
+            BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+            Bitmap bitmap = drawable.getBitmap();
             Toast toast;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                LockWallpaperSetter.set(wm, vita);
+                LockWallpaperSetter.set(wallpaperManager, bitmap);
                 toast = Toast.makeText(context, "Successfully set Wallpaper !", Toast.LENGTH_SHORT);
             } else
                 toast = Toast.makeText(context, "There's a problem, please try again !", Toast.LENGTH_SHORT);
@@ -539,14 +539,14 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
      * Sets only the home-screen wallpaper. Below Android N nothing is set and the failure toast is
      * shown.
      */
-    final void Home(final ImageView bitmap) {
-        WallpaperManager wm = WallpaperManager.getInstance(context);
+    final void Home(final ImageView imageView) {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
-            BitmapDrawable drawable = (BitmapDrawable) bitmap.getDrawable();
-            Bitmap vita = drawable.getBitmap();
+            BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
+            Bitmap bitmap = drawable.getBitmap();
             Toast toast;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                HomeWallpaperSetter.set(wm, vita);
+                HomeWallpaperSetter.set(wallpaperManager, bitmap);
                 toast = Toast.makeText(context, "Successfully set Wallpaper !", Toast.LENGTH_SHORT);
             } else
                 toast = Toast.makeText(context, "There's a problem, please try again !", Toast.LENGTH_SHORT);
