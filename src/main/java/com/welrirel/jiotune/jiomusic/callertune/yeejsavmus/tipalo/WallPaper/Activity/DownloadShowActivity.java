@@ -57,10 +57,10 @@ public class DownloadShowActivity extends AppCompatActivity {
      */
     private File saveBitmapToFile(Bitmap bitmap) throws IOException {
         // save bitmap to the app's files directory
-        File cachePath = getApplicationContext().getFilesDir();
-        String fname = "Wallpaper"
+        File filesDir = getApplicationContext().getFilesDir();
+        String fileName = "Wallpaper"
                 + new SimpleDateFormat("dd_MM_yy_ss").format(new Date()) + ".jpg";
-        File file = new File(cachePath, fname);
+        File file = new File(filesDir, fileName);
         try {
             FileOutputStream stream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -104,11 +104,11 @@ public class DownloadShowActivity extends AppCompatActivity {
      * requested instead of the read/write external storage pair.
      */
     public void checkPermissions(PermissionCallback callback) {
-        TedPermission.Builder taskGuruPermission;
+        TedPermission.Builder permissionBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            taskGuruPermission = TedPermission.with(this);
+            permissionBuilder = TedPermission.with(this);
 
-            taskGuruPermission.setPermissionListener(new PermissionListener() {
+            permissionBuilder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(DownloadShowActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -121,11 +121,11 @@ public class DownloadShowActivity extends AppCompatActivity {
             });
 
             // Set the permission list when allowing
-            taskGuruPermission.setPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MODIFY_AUDIO_SETTINGS});
+            permissionBuilder.setPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         } else {
-            taskGuruPermission = TedPermission.with(this);
+            permissionBuilder = TedPermission.with(this);
 
-            taskGuruPermission.setPermissionListener(new PermissionListener() {
+            permissionBuilder.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(DownloadShowActivity.this, "Please Grant Permission to Access our feature", Toast.LENGTH_LONG).show();
@@ -138,10 +138,10 @@ public class DownloadShowActivity extends AppCompatActivity {
             });
 
             // Set the permission list when allowing
-            taskGuruPermission.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
+            permissionBuilder.setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS});
         }
 
-        taskGuruPermission.check();
+        permissionBuilder.check();
     }
 
     @Override
@@ -297,12 +297,12 @@ public class DownloadShowActivity extends AppCompatActivity {
     }
 
     //================================================code to set as wallpaper
-    private void Home(ImageView iv) {
+    private void Home(ImageView imageView) {
         try {
-            Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                HomeWallpaperSetter.setWallpaper(wallpaperManager, bitmap1);
+                HomeWallpaperSetter.setWallpaper(wallpaperManager, bitmap);
                 Toast.makeText(DownloadShowActivity.this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(DownloadShowActivity.this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
@@ -315,12 +315,12 @@ public class DownloadShowActivity extends AppCompatActivity {
     /**
      * Same as Home, but for the lock screen only.
      */
-    private void Lock(ImageView iv) {
+    private void Lock(ImageView imageView) {
         try {
-            Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                LockWallpaperSetter.setWallpaper(wallpaperManager, bitmap1);
+                LockWallpaperSetter.setWallpaper(wallpaperManager, bitmap);
                 Toast.makeText(DownloadShowActivity.this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(DownloadShowActivity.this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
@@ -334,13 +334,13 @@ public class DownloadShowActivity extends AppCompatActivity {
      * Applies the same bitmap to home first, then lock. If the lock call throws, the home
      * wallpaper has already changed, yet the failure toast is shown.
      */
-    private void Both(ImageView iv) {
+    private void Both(ImageView imageView) {
         try {
-            Bitmap bitmap1 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+            Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                HomeWallpaperSetter.setWallpaper(wallpaperManager, bitmap1);
-                LockWallpaperSetter.setWallpaper(wallpaperManager, bitmap1);
+                HomeWallpaperSetter.setWallpaper(wallpaperManager, bitmap);
+                LockWallpaperSetter.setWallpaper(wallpaperManager, bitmap);
                 Toast.makeText(DownloadShowActivity.this, "Successfully set Wallpaper !", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(DownloadShowActivity.this, "There's a problem, please try again !", Toast.LENGTH_SHORT).show();
