@@ -87,15 +87,15 @@ public class WallCategoryAdapter extends RecyclerView.Adapter<WallCategoryAdapte
         holder.onItemClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs jioUtils = new ADs(wallpaperCategoryActivity);
+                ADs ads = new ADs(wallpaperCategoryActivity);
                 Utils.loadInterPriority(wallpaperCategoryActivity, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {
                         // The static progress dialog must exist by the time the ad flow ends,
                         // since isShowing is called on it unguarded. It is closed only when
                         // visible.
-                        if (com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.isShowing()){
-                            com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.dismiss();
+                        if (ADs.progressDialog.isShowing()){
+                            ADs.progressDialog.dismiss();
                         }
                         // Navigation happens solely in the dismissal callback. The "categoryName"
                         // key must match what WallpaperListActivity reads.

@@ -80,12 +80,12 @@ public class WallpaperDownloadAdapter extends RecyclerView.Adapter<WallpaperDown
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs jioUtils = new ADs(context);
+                ADs ads = new ADs(context);
                 Utils.loadInterPriority(context, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {
-                        if (com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.isShowing()){
-                            com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.dismiss();
+                        if (ADs.progressDialog.isShowing()){
+                            ADs.progressDialog.dismiss();
                         }
 
                         // The path is read again at dismissal time. If the list changed in

@@ -99,12 +99,12 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         holder.wallIMG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs jioUtils = new ADs(wallpaperListActivity);
+                ADs ads = new ADs(wallpaperListActivity);
                 Utils.loadInterPriority(wallpaperListActivity, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {
-                        if (com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.isShowing()){
-                            com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.dismiss();
+                        if (ADs.progressDialog.isShowing()){
+                            ADs.progressDialog.dismiss();
                         }
                         // The cast throws ClassCastException unless the list implementation is
                         // Serializable, and every ModelList must be serializable for the intent to
