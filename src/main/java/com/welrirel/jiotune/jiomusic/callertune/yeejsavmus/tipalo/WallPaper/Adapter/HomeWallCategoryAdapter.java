@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class HomeWallCategoryAdapter extends RecyclerView.Adapter<HomeWallCategoryAdapter.CategoryViewHolder> {
 
     private List<ModelCategory> modelResponses;
-    private DashBoardActivity wallpaperCategoryActivity;
+    private DashBoardActivity dashBoardActivity;
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
@@ -54,8 +54,8 @@ public class HomeWallCategoryAdapter extends RecyclerView.Adapter<HomeWallCatego
      * The list is kept by reference, not copied, so later changes to it by the caller show up
      * here. getItemCount reads its size, so a null list fails on first layout.
      */
-    public HomeWallCategoryAdapter(DashBoardActivity wallpaperCategoryActivity, List<ModelCategory> dataList) {
-        this.wallpaperCategoryActivity = wallpaperCategoryActivity;
+    public HomeWallCategoryAdapter(DashBoardActivity dashBoardActivity, List<ModelCategory> dataList) {
+        this.dashBoardActivity = dashBoardActivity;
         this.modelResponses = dataList;
     }
 
@@ -70,7 +70,7 @@ public class HomeWallCategoryAdapter extends RecyclerView.Adapter<HomeWallCatego
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         // Final because the click listener and the ad callback capture it, so navigation uses the
         // category bound at this position.
-        final com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.WallPaper.Model.ModelCategory response = modelResponses.get(position);
+        final ModelCategory response = modelResponses.get(position);
         Log.e("bm", "onBindViewHolder: " + response);
         holder.categoryName.setText(response.getCategoryName());
         // image options: placeholder, disk cache strategy and high priority
@@ -81,26 +81,26 @@ public class HomeWallCategoryAdapter extends RecyclerView.Adapter<HomeWallCatego
         options=options.dontAnimate();
         options=options.dontTransform();
 
-        com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(wallpaperCategoryActivity).asBitmap();
+        com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(dashBoardActivity).asBitmap();
         requestBuilder = requestBuilder.load(response.getImagePath());
         requestBuilder.apply(options).into(holder.categoryImage);
         holder.onItemClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs jioUtils = new ADs(wallpaperCategoryActivity);
-                Utils.loadInterPriority(wallpaperCategoryActivity, new Utils.MyAdListener() {
+                ADs ads = new ADs(dashBoardActivity);
+                Utils.loadInterPriority(dashBoardActivity, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {
                         // progressDialog is a static field shared across screens and must be
                         // non-null here, or isShowing throws. It is dismissed only if still
                         // showing, before the next screen starts.
-                        if (com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.isShowing()){
-                            com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.dismiss();
+                        if (ADs.progressDialog.isShowing()){
+                            ADs.progressDialog.dismiss();
                         }
                         // This is the only place that navigates. If loadInterPriority never calls
                         // onAdDismissed, the tap opens nothing. The receiving screen reads the
                         // "categoryName" extra.
-                        wallpaperCategoryActivity.startActivity(new Intent(wallpaperCategoryActivity, WallpaperListActivity.class).putExtra("categoryName", response.getCategoryName()));
+                        dashBoardActivity.startActivity(new Intent(dashBoardActivity, WallpaperListActivity.class).putExtra("categoryName", response.getCategoryName()));
                     }
                 }, SplashActivity.interPrio_pg1);
 
