@@ -70,8 +70,8 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     /**
      * Only stores the value. It triggers no rebind, because nothing displayed depends on it.
      */
-    public void setCurrentPage(int cureentPage) {
-        this.currentPage = cureentPage;
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
     }
 
     public void setTotalRecords(int totalRecords) {
@@ -81,7 +81,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         // Final so the listener can pass this item's path along with the position.
-        final ModelList ringtone = dataList.get(position);
+        final ModelList wallpaper = dataList.get(position);
 
         // image options: placeholder, disk cache strategy and high priority
         RequestOptions options = new RequestOptions().centerCrop()
@@ -92,7 +92,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         options=options.dontTransform();
 
         com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(wallpaperListActivity).asBitmap();
-        requestBuilder = requestBuilder.load(ringtone.getPath());
+        requestBuilder = requestBuilder.load(wallpaper.getPath());
 
         // combined transformation with rounded corners of R.dimen.value_3
         ((com.bumptech.glide.RequestBuilder) requestBuilder.apply(options).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(holder.wallIMG.getResources().getDimensionPixelSize(R.dimen.value_3))))).into(holder.wallIMG);
@@ -112,7 +112,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
                         // reads.
                         wallpaperListActivity.startActivity(new Intent(wallpaperListActivity, WallpaperShowActivity.class).
                                 putExtra("position", position)
-                                .putExtra("imagepath", ringtone.getPath())
+                                .putExtra("imagepath", wallpaper.getPath())
                                 .putExtra("wallpaperList", (Serializable) dataList)
                                 .putExtra("totalRecords", totalRecords)
                                 .putExtra("categoryName", categoryName)
