@@ -61,7 +61,7 @@ public class DownloadListActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        method();
+        loadSavedWallpapers();
 
         findViewById(R.id.back)
                 .setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,9 @@ public class DownloadListActivity extends AppCompatActivity {
      * Downloads/<app_name>; below that it is under Android/data/<package>/<app_name>. When nothing
      * is found, the empty text is shown and the banner is hidden.
      */
-    public void method() {
+    public void loadSavedWallpapers() {
         File folder;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             folder =
                     new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                             getResources().getString(R.string.app_name) + File.separator + "Wallpapers");
