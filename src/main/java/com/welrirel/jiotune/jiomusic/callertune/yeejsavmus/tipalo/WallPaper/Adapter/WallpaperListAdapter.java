@@ -32,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Shows the wallpapers of one category. A tap hands the whole list and the paging state to
  * WallpaperShowActivity, so that screen can keep paging.
  */
-public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdapter.CategoryViewHolder> {
+public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdapter.WallpaperViewHolder> {
 
     private List<ModelList> dataList;
     /**
@@ -43,11 +43,11 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     private WallpaperListActivity wallpaperListActivity;
     private String categoryName;
 
-    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+    public class WallpaperViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView wallIMG;
 
-        public CategoryViewHolder(View view) {
+        public WallpaperViewHolder(View view) {
             super(view);
             wallIMG = view.findViewById(R.id.wallIMG);
         }
@@ -60,11 +60,11 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     }
 
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_list_wallpaper, parent, false);
 
-        return new CategoryViewHolder(itemView);
+        return new WallpaperViewHolder(itemView);
     }
 
     /**
@@ -79,7 +79,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     }
 
     @Override
-    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+    public void onBindViewHolder(WallpaperViewHolder holder, int position) {
         // Final so the listener can pass this item's path along with the position.
         final ModelList wallpaper = dataList.get(position);
 
