@@ -32,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Shows the wallpapers of one category. A tap hands the whole list and the paging state to
  * WallpaperShowActivity, so that screen can keep paging.
  */
-public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdapter.CategoryViewHolder> {
+public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdapter.WallpaperViewHolder> {
 
     private List<ModelList> dataList;
     /**
@@ -43,11 +43,11 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     private WallpaperListActivity wallpaperListActivity;
     private String categoryName;
 
-    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+    public class WallpaperViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView wallIMG;
 
-        public CategoryViewHolder(View view) {
+        public WallpaperViewHolder(View view) {
             super(view);
             wallIMG = view.findViewById(R.id.wallIMG);
         }
@@ -60,18 +60,18 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     }
 
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_list_wallpaper, parent, false);
 
-        return new CategoryViewHolder(itemView);
+        return new WallpaperViewHolder(itemView);
     }
 
     /**
      * Only stores the value. It triggers no rebind, because nothing displayed depends on it.
      */
-    public void setCurrentPage(int cureentPage) {
-        this.currentPage = cureentPage;
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
     }
 
     public void setTotalRecords(int totalRecords) {
@@ -79,9 +79,9 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     }
 
     @Override
-    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+    public void onBindViewHolder(WallpaperViewHolder holder, int position) {
         // Final so the listener can pass this item's path along with the position.
-        final ModelList ringtone = dataList.get(position);
+        final ModelList wallpaper = dataList.get(position);
 
         // image options: placeholder, disk cache strategy and high priority
         RequestOptions options = new RequestOptions().centerCrop()
@@ -92,19 +92,19 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         options=options.dontTransform();
 
         com.bumptech.glide.RequestBuilder requestBuilder = Glide.with(wallpaperListActivity).asBitmap();
-        requestBuilder = requestBuilder.load(ringtone.getPath());
+        requestBuilder = requestBuilder.load(wallpaper.getPath());
 
         // combined transformation with rounded corners of R.dimen.value_3
         ((com.bumptech.glide.RequestBuilder) requestBuilder.apply(options).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(holder.wallIMG.getResources().getDimensionPixelSize(R.dimen.value_3))))).into(holder.wallIMG);
         holder.wallIMG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs jioUtils = new ADs(wallpaperListActivity);
+                ADs ads = new ADs(wallpaperListActivity);
                 Utils.loadInterPriority(wallpaperListActivity, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {
-                        if (com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.isShowing()){
-                            com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.Ads.ADs.progressDialog.dismiss();
+                        if (ADs.progressDialog.isShowing()){
+                            ADs.progressDialog.dismiss();
                         }
                         // The cast throws ClassCastException unless the list implementation is
                         // Serializable, and every ModelList must be serializable for the intent to
@@ -112,7 +112,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
                         // reads.
                         wallpaperListActivity.startActivity(new Intent(wallpaperListActivity, WallpaperShowActivity.class).
                                 putExtra("position", position)
-                                .putExtra("imagepath", ringtone.getPath())
+                                .putExtra("imagepath", wallpaper.getPath())
                                 .putExtra("wallpaperList", (Serializable) dataList)
                                 .putExtra("totalRecords", totalRecords)
                                 .putExtra("categoryName", categoryName)
