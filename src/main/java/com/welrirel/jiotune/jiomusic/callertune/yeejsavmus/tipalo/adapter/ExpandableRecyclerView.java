@@ -8,6 +8,7 @@ import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -216,23 +217,22 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 ringtoneView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Type codes given to setdefault here: 1 ringtone, 4 alarm, 2
-                        // notification. dText is passed as both myfile and dText.
-                        setdefault(item.dText, item.dText, 1, _context, position - 1, item.fileName);
+                        // dText is passed as both myfile and dText.
+                        setdefault(item.dText, item.dText, RingtoneManager.TYPE_RINGTONE, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
                 alarmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setdefault(item.dText, item.dText, 4, _context, position - 1, item.fileName);
+                        setdefault(item.dText, item.dText, RingtoneManager.TYPE_ALARM, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
                 notificationView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setdefault(item.dText, item.dText, 2, _context, position - 1, item.fileName);
+                        setdefault(item.dText, item.dText, RingtoneManager.TYPE_NOTIFICATION, _context, position - 1, item.fileName);
                         dialog.dismiss();
                     }
                 });
