@@ -3,9 +3,9 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo;
 import android.os.Environment;
 import android.widget.LinearLayout;
 
-import java.io.File;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import player.AudioPlayer;
+import java.io.File;
 
 public class Const {
     static {
@@ -34,7 +34,7 @@ public class Const {
     public static int PauseAdClickCnt = 4;
     public static int rateCnt = 3;
     public static int selType;
-    public static AudioPlayer exoPlayer;
+    public static SimpleExoPlayer exoPlayer;
 
     public static String facebook_banner_id = "IMG_16_9_LINK#YOUR_PLACEMENT_ID";
     public static String facebook_interstitial_id = "IMG_16_9_LINK#YOUR_PLACEMENT_ID";
