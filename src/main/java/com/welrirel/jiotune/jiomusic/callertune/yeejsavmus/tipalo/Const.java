@@ -25,11 +25,11 @@ public class Const {
     public static String selFile;
     public static String selTone;
     /**
-     * Resolved once when the class loads; the folder names differ from the field names.
+     * Resolved once when the class loads.
      */
-    public static File RingtoneLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Name Ringtone");
-    public static File NotificationLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Cut Audio Ringtone");
-    public static File NameRingtoneLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Voice Recorder");
+    public static File NameRingtoneLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Name Ringtone");
+    public static File CutAudioLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Cut Audio Ringtone");
+    public static File VoiceRecorderLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Voice Recorder");
     public static int AdClickCnt = 4;
     public static int PauseAdClickCnt = 4;
     public static int rateCnt = 3;

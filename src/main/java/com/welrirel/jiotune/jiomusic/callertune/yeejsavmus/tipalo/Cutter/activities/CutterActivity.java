@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 /**
  * Cuts one audio file (a MediaStore uri in the Intent's data) between a start and an end chosen on
- * two seek bars, into a new file in Const.NotificationLocation. Started without a file, it asks
+ * two seek bars, into a new file in Const.CutAudioLocation. Started without a file, it asks
  * CutterDataListActivity for one first and closes if none is chosen.
  */
 public class CutterActivity extends AppCompatActivity {
@@ -151,8 +151,8 @@ public class CutterActivity extends AppCompatActivity {
             int dot = displayName.lastIndexOf('.');
             String base = dot > 0 ? displayName.substring(0, dot) : displayName;
             String ext = dot > 0 ? displayName.substring(dot) : "";
-            Const.NotificationLocation.mkdirs();
-            File file = new File(Const.NotificationLocation, base + "_cut_" + System.currentTimeMillis() + ext);
+            Const.CutAudioLocation.mkdirs();
+            File file = new File(Const.CutAudioLocation, base + "_cut_" + System.currentTimeMillis() + ext);
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(out);
             fos.close();

@@ -33,7 +33,7 @@ import java.io.OutputStream;
 
 /**
  * Name ringtones: the typed text is spoken by the device's text-to-speech into a WAV file, which is
- * saved in Const.RingtoneLocation and registered in MediaStore as a ringtone. The ringtones in that
+ * saved in Const.NameRingtoneLocation and registered in MediaStore as a ringtone. The ringtones in that
  * folder are listed with their lengths; a tap plays one.
  */
 public class CreateRingtoneActivity extends AppCompatActivity {
@@ -51,7 +51,7 @@ public class CreateRingtoneActivity extends AppCompatActivity {
         @Override
         public void OnComplete(Boolean success, Object obj) {
             if (success) {
-                Toast.makeText(CreateRingtoneActivity.this, getString(R.string.ringtone_saved, Const.RingtoneLocation.getAbsolutePath()), Toast.LENGTH_LONG).show();
+                Toast.makeText(CreateRingtoneActivity.this, getString(R.string.ringtone_saved, Const.NameRingtoneLocation.getAbsolutePath()), Toast.LENGTH_LONG).show();
                 loadList();
             } else {
                 Toast.makeText(CreateRingtoneActivity.this, R.string.ringtone_failed, Toast.LENGTH_SHORT).show();
@@ -132,12 +132,12 @@ public class CreateRingtoneActivity extends AppCompatActivity {
             OutputStream out;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".wav");
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + File.separator + Const.RingtoneLocation.getName());
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + File.separator + Const.NameRingtoneLocation.getName());
                 uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                 out = getContentResolver().openOutputStream(uri);
             } else {
-                Const.RingtoneLocation.mkdirs();
-                File file = new File(Const.RingtoneLocation, name + ".wav");
+                Const.NameRingtoneLocation.mkdirs();
+                File file = new File(Const.NameRingtoneLocation, name + ".wav");
                 values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.SIZE, spoken.length());
                 uri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
@@ -180,7 +180,7 @@ public class CreateRingtoneActivity extends AppCompatActivity {
         }
         cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION},
-                MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{Const.RingtoneLocation.getAbsolutePath() + File.separator + "%"},
+                MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{Const.NameRingtoneLocation.getAbsolutePath() + File.separator + "%"},
                 MediaStore.Audio.Media.TITLE);
         recyclerView.setAdapter(new AudioListAdapter(cursor, new OnMyCommonItem() {
             @Override

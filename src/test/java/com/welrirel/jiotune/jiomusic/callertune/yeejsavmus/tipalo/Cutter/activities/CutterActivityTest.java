@@ -48,7 +48,7 @@ public class CutterActivityTest {
     @Before
     public void putAudioOnTheDevice() throws Exception {
         // Host: Robolectric moves external storage for every test; on a device it stays put.
-        Const.NotificationLocation = new File(Environment.getExternalStorageDirectory(), "Music/Cut Audio Ringtone");
+        Const.CutAudioLocation = new File(Environment.getExternalStorageDirectory(), "Music/Cut Audio Ringtone");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("wav", "audio/x-wav");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
         bells = addAudio("Bells.wav", "audio/x-wav", wav(8000, 4), 4000);
@@ -115,7 +115,7 @@ public class CutterActivityTest {
         assertEquals("00:04", ((TextView) cutter.findViewById(R.id.fileLength)).getText().toString());
 
         cut(cutter, 1000, 3000);
-        File[] made = Const.NotificationLocation.listFiles();
+        File[] made = Const.CutAudioLocation.listFiles();
         assertEquals(1, made.length);
         assertTrue(((TextView) cutter.findViewById(R.id.savedPath)).getText().toString().contains(made[0].getAbsolutePath()));
         byte[] out = Files.readAllBytes(made[0].toPath());
@@ -150,10 +150,10 @@ public class CutterActivityTest {
 
         cut(cutter, 5000, 2000);
         assertEquals(cutter.getString(R.string.cut_bad_span), ShadowToast.getTextOfLatestToast());
-        assertNull(Const.NotificationLocation.listFiles());
+        assertNull(Const.CutAudioLocation.listFiles());
 
         cut(cutter, 2000, 5000);
-        File[] made = Const.NotificationLocation.listFiles();
+        File[] made = Const.CutAudioLocation.listFiles();
         assertTrue(made[0].getName().startsWith("Song_cut_") && made[0].getName().endsWith(".mp3"));
         assertArrayEquals(Arrays.copyOfRange(mp3, 200, 500), Files.readAllBytes(made[0].toPath()));
     }

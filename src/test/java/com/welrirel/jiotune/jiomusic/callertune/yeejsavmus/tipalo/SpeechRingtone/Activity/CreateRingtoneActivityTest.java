@@ -36,7 +36,7 @@ public class CreateRingtoneActivityTest {
     public void twoNamesMakeTwoListedRingtones_andAnEmptyNameIsRefused() {
         // Host: external storage moves for every test under Robolectric; MIME types and media
         // playback are the device's part.
-        Const.RingtoneLocation = new File(Environment.getExternalStorageDirectory(), "Music/Name Ringtone");
+        Const.NameRingtoneLocation = new File(Environment.getExternalStorageDirectory(), "Music/Name Ringtone");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("wav", "audio/x-wav");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 
@@ -58,10 +58,10 @@ public class CreateRingtoneActivityTest {
         activity.findViewById(R.id.create).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, Const.RingtoneLocation.listFiles().length);
+        assertEquals(2, Const.NameRingtoneLocation.listFiles().length);
         Cursor c = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Audio.Media.IS_RINGTONE + "=1 AND " + MediaStore.Audio.Media.DATA + " LIKE ?",
-                new String[]{Const.RingtoneLocation + "/%"}, null);
+                new String[]{Const.NameRingtoneLocation + "/%"}, null);
         assertEquals(2, c.getCount());
         c.close();
 
