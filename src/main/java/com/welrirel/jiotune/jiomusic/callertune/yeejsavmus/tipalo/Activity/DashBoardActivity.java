@@ -102,11 +102,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         // This false is only staged and is never applied on its own. The rating branch overwrites
         // it with true before apply(), so the stored flag is never reset here.
         editor.putBoolean(SHARED, false);
-        // 8388611 is the value of GravityCompat.START, the same gravity the menu button uses. Keep
-        // the two equal.
+        // START is the same gravity the menu button uses. Keep the two equal.
         // No drawer child with that gravity counts as closed, so the press moves on to the next
         // branch.
-        if (this.drawer.isDrawerOpen(8388611)) {
+        if (this.drawer.isDrawerOpen(GravityCompat.START)) {
             this.drawer.closeDrawers();
         } else if (!shared.getBoolean(SHARED, false)) {
             editor.putBoolean(SHARED, true);
@@ -204,11 +203,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                             // that list would change what the adapter shows.
                             List<ModelCategory> modelResponses02 = DashBoardActivity.this.modelResponses.subList(0, 6);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-                            // Span count 1 with orientation 0
-                            // (StaggeredGridLayoutManager.HORIZONTAL) gives a single scrolling
+                            // Span count 1 with HORIZONTAL orientation gives a single scrolling
                             // row. It replaces the LinearLayoutManager set just before, so that
                             // earlier manager has no effect.
-                            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 0);
+                            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
                             wallRecyclerView.setLayoutManager(layoutManager);
                             wallRecyclerView.setLayoutManager(staggeredGridLayoutManager);
                             wallRecyclerView.setAdapter(new HomeWallCategoryAdapter(DashBoardActivity.this, modelResponses02));

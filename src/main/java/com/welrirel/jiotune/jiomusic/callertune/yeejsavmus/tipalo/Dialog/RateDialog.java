@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -88,8 +89,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.exit = exit;
         setContentView(R.layout.rate_dialog);
-        // A colour of 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent, so only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
 
         // Requested at construction so reviewInfo may already be there when the user taps rate.
