@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
      * Preference key whose absent or false value routes to IntroActivity. This class only reads
      * it.
      */
-    public String string = "splash";
+    public String splash = "splash";
     private AppOpenAd appOpenAd = null;
     private long loadTime = 0;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -277,7 +277,7 @@ public class SplashActivity extends AppCompatActivity {
         Intent mainIntent;
 
         if (newStatus == 0) {
-            if (!preferences.getBoolean(string, false)) {
+            if (!preferences.getBoolean(splash, false)) {
                 mainIntent = new Intent(SplashActivity.this, IntroActivity.class);
             } else {
                 mainIntent = new Intent(SplashActivity.this, DashBoardActivity.class);
