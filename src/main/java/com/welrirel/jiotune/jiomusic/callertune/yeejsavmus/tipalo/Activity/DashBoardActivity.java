@@ -201,7 +201,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         if (DashBoardActivity.this.modelResponses.size() > 6) {
                             // subList is a view on modelResponses, not a copy, so later changes to
                             // that list would change what the adapter shows.
-                            List<ModelCategory> modelResponses02 = DashBoardActivity.this.modelResponses.subList(0, 6);
+                            List<ModelCategory> firstCategories = DashBoardActivity.this.modelResponses.subList(0, 6);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             // Span count 1 with HORIZONTAL orientation gives a single scrolling
                             // row. It replaces the LinearLayoutManager set just before, so that
@@ -209,7 +209,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
                             wallRecyclerView.setLayoutManager(layoutManager);
                             wallRecyclerView.setLayoutManager(staggeredGridLayoutManager);
-                            wallRecyclerView.setAdapter(new HomeWallCategoryAdapter(DashBoardActivity.this, modelResponses02));
+                            wallRecyclerView.setAdapter(new HomeWallCategoryAdapter(DashBoardActivity.this, firstCategories));
                         }
                     }
                 }
@@ -411,11 +411,11 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             case R.id.drawerFeedback:
                 // ACTION_SENDTO with a bare mailto: URI limits the chooser to email apps. The
                 // address and subject come from string resources.
-                Intent intent3 = new Intent(Intent.ACTION_SENDTO);
-                intent3.setData(Uri.parse("mailto:"));
-                intent3.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.app_email)});
-                intent3.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject));
-                startActivity(Intent.createChooser(intent3, "Send Email"));
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.app_email)});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject));
+                startActivity(Intent.createChooser(emailIntent, "Send Email"));
                 break;
             case R.id.drawerMP3Cutter:
                 MP3Cutter();
@@ -441,11 +441,11 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 new RateDialog(DashBoardActivity.this, false).show();
                 break;
             case R.id.drawershare:
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                intent2.putExtra(Intent.EXTRA_TEXT, "\nInstall the application to customize your ringtones, set callertune, set notifications, wallpaper, set audio cutter, & Etc.\n\nhttps://play.google.com/store/apps/details?id=com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo\n\n");
-                startActivity(Intent.createChooser(intent2, "Set Callertune"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "\nInstall the application to customize your ringtones, set callertune, set notifications, wallpaper, set audio cutter, & Etc.\n\nhttps://play.google.com/store/apps/details?id=com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo\n\n");
+                startActivity(Intent.createChooser(shareIntent, "Set Callertune"));
                 break;
             default:
                 return;

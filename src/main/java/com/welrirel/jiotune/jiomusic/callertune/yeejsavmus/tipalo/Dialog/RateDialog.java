@@ -152,55 +152,55 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        int textR = R.string.feedbacktext1;
-        int textRR = R.string.oh_no;
+        int secondTextId = R.string.feedbacktext1;
+        int firstTextId = R.string.oh_no;
 
         switch (starNumber) {
 
             case 1:
-                textRR = R.string.oh_no;
-                textR = R.string.feedbacktext1;
+                firstTextId = R.string.oh_no;
+                secondTextId = R.string.feedbacktext1;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
             case 2:
-                textRR = R.string.oh_no;
-                textR = R.string.feedbacktext1;
+                firstTextId = R.string.oh_no;
+                secondTextId = R.string.feedbacktext1;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
             case 3:
-                textRR = R.string.oh_no;
-                textR = R.string.feedbacktext1;
+                firstTextId = R.string.oh_no;
+                secondTextId = R.string.feedbacktext1;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
             case 4:
-                textR = R.string.feedbacktext2;
-                textRR = R.string.likeyou;
+                secondTextId = R.string.feedbacktext2;
+                firstTextId = R.string.likeyou;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
             case 5:
-                textR = R.string.feedbacktext2;
-                textRR = R.string.likeyou;
+                secondTextId = R.string.feedbacktext2;
+                firstTextId = R.string.likeyou;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
 
 
