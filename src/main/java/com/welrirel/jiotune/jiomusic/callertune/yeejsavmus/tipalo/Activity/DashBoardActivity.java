@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -133,7 +132,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
         Utils.initAds(this);
         Utils.initRewardsAds(this);
-        Utils.loadBannerPriority(this, (ViewGroup) findViewById(R.id.bannerAD), SplashActivity.bannerPrio_pg1);
+        Utils.loadBannerPriority(this, findViewById(R.id.bannerAD), SplashActivity.bannerPrio_pg1);
 
         // The SPLASH preferences are marked each time the dashboard is created. The key is the
         // value of the splash field.

@@ -122,7 +122,7 @@ public class Const {
                 // Renders the static nativeAd rather than the callback's argument. A later
                 // loadNativeads call that runs first replaces it.
                 View adView = NativeAdView.render(activity, nativeAd);
-                nativeAdContainer = (LinearLayout) activity.findViewById(R.id.llNativeAds);
+                nativeAdContainer = activity.findViewById(R.id.llNativeAds);
                 // Add the rendered ad view
                 nativeAdContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
