@@ -224,7 +224,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        getApplicationContext();
         preferences = getSharedPreferences("SPLASH", MODE_PRIVATE);
         // When offline, no request is made. The dialog's OK button ends every activity in the
         // task.

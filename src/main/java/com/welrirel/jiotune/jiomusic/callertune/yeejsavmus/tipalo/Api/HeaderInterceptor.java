@@ -14,8 +14,6 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        // getClass() throws NullPointerException at once if the chain gives no request.
-        originalRequest.getClass();
 
         Request.Builder requestBuilder = originalRequest.newBuilder();
 
