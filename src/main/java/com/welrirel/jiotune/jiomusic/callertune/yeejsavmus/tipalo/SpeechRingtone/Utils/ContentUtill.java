@@ -13,11 +13,11 @@ public class ContentUtill {
 		return "" + c.getLong(c.getColumnIndexOrThrow(Audio.Media._ID));
 	}
 
-	public static int getInt(Cursor c, String str) {
-		return c.getInt(c.getColumnIndexOrThrow(str));
+	public static int getInt(Cursor c, String column) {
+		return c.getInt(c.getColumnIndexOrThrow(column));
 	}
 
-	public static String getTime(Cursor c, String str) {
-		return TimeUtils.toFormattedTime(getInt(c, str));
+	public static String getTime(Cursor c, String column) {
+		return TimeUtils.toFormattedTime(getInt(c, column));
 	}
 }
