@@ -3,9 +3,9 @@ package com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo;
 import android.os.Environment;
 import android.widget.LinearLayout;
 
-import java.io.File;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import player.AudioPlayer;
+import java.io.File;
 
 public class Const {
     static {
@@ -25,16 +25,16 @@ public class Const {
     public static String selFile;
     public static String selTone;
     /**
-     * Resolved once when the class loads; the folder names differ from the field names.
+     * Resolved once when the class loads.
      */
-    public static File RingtoneLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Name Ringtone");
-    public static File NotificationLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Cut Audio Ringtone");
-    public static File NameRingtoneLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Voice Recorder");
+    public static File NameRingtoneLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Name Ringtone");
+    public static File CutAudioLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Cut Audio Ringtone");
+    public static File VoiceRecorderLocation = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + "Voice Recorder");
     public static int AdClickCnt = 4;
     public static int PauseAdClickCnt = 4;
     public static int rateCnt = 3;
     public static int selType;
-    public static AudioPlayer exoPlayer;
+    public static SimpleExoPlayer exoPlayer;
 
     public static String facebook_banner_id = "IMG_16_9_LINK#YOUR_PLACEMENT_ID";
     public static String facebook_interstitial_id = "IMG_16_9_LINK#YOUR_PLACEMENT_ID";

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -88,8 +89,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.exit = exit;
         setContentView(R.layout.rate_dialog);
-        // A colour of 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent, so only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
 
         // Requested at construction so reviewInfo may already be there when the user taps rate.
@@ -151,55 +152,55 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        int textR = R.string.feedbacktext1;
-        int textRR = R.string.oh_no;
+        int secondTextId = R.string.feedbacktext1;
+        int firstTextId = R.string.oh_no;
 
         switch (starNumber) {
 
             case 1:
-                textRR = R.string.oh_no;
-                textR = R.string.feedbacktext1;
+                firstTextId = R.string.oh_no;
+                secondTextId = R.string.feedbacktext1;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
             case 2:
-                textRR = R.string.oh_no;
-                textR = R.string.feedbacktext1;
+                firstTextId = R.string.oh_no;
+                secondTextId = R.string.feedbacktext1;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
             case 3:
-                textRR = R.string.oh_no;
-                textR = R.string.feedbacktext1;
+                firstTextId = R.string.oh_no;
+                secondTextId = R.string.feedbacktext1;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
             case 4:
-                textR = R.string.feedbacktext2;
-                textRR = R.string.likeyou;
+                secondTextId = R.string.feedbacktext2;
+                firstTextId = R.string.likeyou;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
             case 5:
-                textR = R.string.feedbacktext2;
-                textRR = R.string.likeyou;
+                secondTextId = R.string.feedbacktext2;
+                firstTextId = R.string.likeyou;
                 Rating.setVisibility(View.GONE);
                 firsttext.setVisibility(View.VISIBLE);
                 secondtext.setVisibility(View.VISIBLE);
-                firsttext.setText(context.getString(textRR));
-                secondtext.setText(context.getString(textR));
+                firsttext.setText(context.getString(firstTextId));
+                secondtext.setText(context.getString(secondTextId));
                 break;
 
 
