@@ -61,23 +61,23 @@ public class Activity_MainActivity extends AppCompatActivity {
         alertDialogBuilder.setTitle("Rate Us:");
         alertDialogBuilder.setMessage("Hi, Take a moment to rate this application and help us to improve more new features !!");
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                Uri localUri = Uri.parse(new StringBuilder("market://details?id=").append(Activity_MainActivity.this.getPackageName()).toString());
-                Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+            public void onClick(DialogInterface dialog, int which) {
+                Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(Activity_MainActivity.this.getPackageName()).toString());
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
-                    Activity_MainActivity.this.startActivity(localIntent);
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    Activity_MainActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
                     // If no app handles the market scheme, the same details page is opened over
                     // http.
                     Activity_MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(Activity_MainActivity.this.getPackageName()).toString())));
                 }
-                paramDialogInterface.dismiss();
+                dialog.dismiss();
             }
         };
         alertDialogBuilder.setPositiveButton("Yes", onClickListener);
         DialogInterface.OnClickListener onClickListener1 = new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-                paramDialogInterface.dismiss();
+            public void onClick(final DialogInterface dialog, final int which) {
+                dialog.dismiss();
                 // The dialog is dismissed before the activity finishes.
                 Activity_MainActivity.this.finish();
             }
@@ -188,8 +188,8 @@ public class Activity_MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.main_menu, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
 
@@ -298,30 +298,30 @@ public class Activity_MainActivity extends AppCompatActivity {
      * Uses the market scheme only. With no handler, a toast is shown and nothing else is opened.
      */
     private void launchMarket() {
-        Uri localUri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
-            startActivity(localIntent);
+            startActivity(intent);
             return;
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
     private void moreapp() {
-        Uri localUri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio");
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio");
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         // MULTIPLE_TASK with NEW_DOCUMENT opens the page in its own task, and NO_HISTORY keeps it
         // off the back stack.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_NO_HISTORY);
         try {
-            startActivity(localIntent);
+            startActivity(intent);
             return;
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
             // The retry uses the same URI without those flags; with no handler at all, a toast
             // is shown.
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample Studio")));
-            } catch (ActivityNotFoundException e) {
+            } catch (ActivityNotFoundException noHandler) {
                 Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
@@ -331,24 +331,24 @@ public class Activity_MainActivity extends AppCompatActivity {
         // Any exception while building or starting the chooser is ignored, so a failure shows
         // nothing.
         try {
-            Intent localIntent = new Intent("android.intent.action.SEND");
-            localIntent.setType("text/plain");
-            localIntent.putExtra("android.intent.extra.SUBJECT", "set Callertune");
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.SUBJECT", "set Callertune");
             // The package name is written out and must match APPLICATION_ID if that changes.
-            localIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo" + "\n\n");
-            startActivity(Intent.createChooser(localIntent, "choose one"));
-        } catch (Exception localException) {
+            intent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo" + "\n\n");
+            startActivity(Intent.createChooser(intent, "choose one"));
+        } catch (Exception e) {
         }
     }
 
     public void gotoStore() {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getApplicationContext().getPackageName()).toString()));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getApplicationContext().getPackageName()).toString()));
         // NEW_TASK with CLEAR_TASK starts the store in a fresh task.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
-            startActivity(localIntent);
+            startActivity(intent);
             return;
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
@@ -358,8 +358,8 @@ public class Activity_MainActivity extends AppCompatActivity {
     public boolean isOnline() {
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. No active network means
         // offline, and a connection still being set up counts as online.
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
-        return (localNetworkInfo != null) && (localNetworkInfo.isConnectedOrConnecting());
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        return (networkInfo != null) && (networkInfo.isConnectedOrConnecting());
     }
 
     @Override
