@@ -87,7 +87,7 @@ public class HomeWallCategoryAdapter extends RecyclerView.Adapter<HomeWallCatego
         holder.onItemClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs ads = new ADs(dashBoardActivity);
+                new ADs(dashBoardActivity);
                 Utils.loadInterPriority(dashBoardActivity, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {

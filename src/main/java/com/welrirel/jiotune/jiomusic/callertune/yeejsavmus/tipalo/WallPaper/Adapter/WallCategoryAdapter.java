@@ -87,7 +87,7 @@ public class WallCategoryAdapter extends RecyclerView.Adapter<WallCategoryAdapte
         holder.onItemClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs ads = new ADs(wallpaperCategoryActivity);
+                new ADs(wallpaperCategoryActivity);
                 Utils.loadInterPriority(wallpaperCategoryActivity, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {

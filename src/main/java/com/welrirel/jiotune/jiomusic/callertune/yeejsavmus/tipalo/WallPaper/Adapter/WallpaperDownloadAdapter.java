@@ -80,7 +80,7 @@ public class WallpaperDownloadAdapter extends RecyclerView.Adapter<WallpaperDown
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs ads = new ADs(context);
+                new ADs(context);
                 Utils.loadInterPriority(context, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {

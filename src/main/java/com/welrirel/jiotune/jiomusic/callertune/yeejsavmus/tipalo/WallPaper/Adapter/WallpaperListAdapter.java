@@ -99,7 +99,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         holder.wallIMG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ADs ads = new ADs(wallpaperListActivity);
+                new ADs(wallpaperListActivity);
                 Utils.loadInterPriority(wallpaperListActivity, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {

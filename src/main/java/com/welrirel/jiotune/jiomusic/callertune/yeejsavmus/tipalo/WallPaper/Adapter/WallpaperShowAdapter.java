@@ -179,7 +179,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
             @Override
             public void onClick(View v) {
 
-                ADs ads = new ADs(context);
+                new ADs(context);
                 Utils.loadInterPriority(context, new Utils.MyAdListener() {
                     @Override
                     public void onAdDismissed() {
@@ -220,7 +220,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                 checkPermissions(new PermissionCallback() {
                     @Override
                     public void onComplete() {
-                        ADs ads = new ADs(context);
+                        new ADs(context);
                         Utils.loadInterPriority(context, new Utils.MyAdListener() {
                             @Override
                             public void onAdDismissed() {
@@ -327,7 +327,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                                     // value uses loadInterPriority. Either way the wallpaper is
                                     // set only from onAdDismissed.
                                     if (SplashActivity.REWARDS == 1) {
-                                        ADs ads = new ADs(context);
+                                        new ADs(context);
                                         // This cast requires the hosting activity to be an
                                         // AppCompatActivity, and a failure here is not inside any
                                         // catch.
@@ -341,7 +341,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                                             }
                                         }, SplashActivity.rewardPrio_pg1);
                                     } else {
-                                        ADs ads = new ADs(context);
+                                        new ADs(context);
                                         Utils.loadInterPriority(context, new Utils.MyAdListener() {
                                             @Override
                                             public void onAdDismissed() {
@@ -367,7 +367,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                                 @Override
                                 public void onComplete() {
                                     if (SplashActivity.REWARDS == 1) {
-                                        ADs ads = new ADs(context);
+                                        new ADs(context);
                                         Utils.loadRewardedPriority((AppCompatActivity) context, new Utils.MyAdListener() {
                                             @Override
                                             public void onAdDismissed() {
@@ -378,7 +378,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                                             }
                                         }, SplashActivity.rewardPrio_pg1);
                                     } else {
-                                        ADs ads = new ADs(context);
+                                        new ADs(context);
                                         Utils.loadInterPriority(context, new Utils.MyAdListener() {
                                             @Override
                                             public void onAdDismissed() {
@@ -405,7 +405,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                                 @Override
                                 public void onComplete() {
                                     if (SplashActivity.REWARDS == 1) {
-                                        ADs ads = new ADs(context);
+                                        new ADs(context);
                                         Utils.loadRewardedPriority((AppCompatActivity) context, new Utils.MyAdListener() {
                                             @Override
                                             public void onAdDismissed() {
@@ -416,7 +416,7 @@ public class WallpaperShowAdapter extends RecyclerView.Adapter<WallpaperShowAdap
                                             }
                                         }, SplashActivity.rewardPrio_pg1);
                                     } else {
-                                        ADs ads = new ADs(context);
+                                        new ADs(context);
                                         Utils.loadInterPriority(context, new Utils.MyAdListener() {
                                             @Override
                                             public void onAdDismissed() {
