@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's native "keys" library (libkeys.so), which the first commit lacks. Both Const
+ * Stand-in for the app's native "keys" library (libkeys.so), which the project does not ship. Both Const
  * classes load it; utils.Const.getNativeKey1() is its only native method and returns the Base64 form of
  * the tone-list server's address, which utils.Const decodes itself. Here that address is a setting: the
  * JVM system property "tipalo.tones.url", by default the content stand-in's tone list on this machine.
