@@ -32,6 +32,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.R;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.adapter.ExpandableRecyclerView;
 import com.welrirel.jiotune.jiomusic.callertune.yeejsavmus.tipalo.fragment.GenralFragment;
@@ -60,6 +61,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** The tone list of the older screens, served by the content stand-in through the keys stand-in. */
@@ -117,13 +119,22 @@ public class Activity_RingtoneListTest {
         for (NetworkInfo info : network.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
+        // the grant below builds the page again, and each build loads the list: wait for every answer
+        RequestQueue queue = MySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        AtomicInteger unanswered = new AtomicInteger();
+        RequestQueue.RequestEventListener counter = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) unanswered.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) unanswered.decrementAndGet();
+        };
+        queue.addRequestEventListener(counter);
         list = Robolectric.buildActivity(Activity_RingtoneList.class).setup().get();
         allowWriteSettings(true);
         // the host grants the storage permission the screen asks for
         ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
         list.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{0});
         shadowOf(list).clearNextStartedActivities();
-        waitFor(() -> (rows = list.findViewById(R.id.recyclerView)) != null && rows.getChildCount() > 0);
+        waitFor(() -> (rows = list.findViewById(R.id.recyclerView)) != null && rows.getChildCount() > 0 && unanswered.get() == 0);
+        queue.removeRequestEventListener(counter);
     }
 
     private TextView title(int row) {
