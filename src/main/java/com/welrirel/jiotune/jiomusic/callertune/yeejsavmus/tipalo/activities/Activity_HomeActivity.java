@@ -34,7 +34,7 @@ public class Activity_HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest.Builder request = new AdRequest.Builder();
         final AdRequest adRequest = request.build();
         mAdView.loadAd(adRequest);
@@ -47,7 +47,7 @@ public class Activity_HomeActivity extends AppCompatActivity {
             }
         });
 
-        mAdView1 = (AdView) findViewById(R.id.adView1);
+        mAdView1 = findViewById(R.id.adView1);
         AdRequest.Builder request1 = new AdRequest.Builder();
         final AdRequest adRequest1 = request1.build();
         mAdView1.loadAd(adRequest1);
@@ -60,7 +60,7 @@ public class Activity_HomeActivity extends AppCompatActivity {
                 // fall back to a Facebook banner in the native ad container
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_HomeActivity.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
 
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container);
                 // If the layout has no native_ad_container, the failure leaves no fallback. Each
                 // failure callback adds one more view to the container.
                 if (adContainer != null){
@@ -95,7 +95,7 @@ public class Activity_HomeActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads));
         loadintrestial();
 
-        ivInformation = (ImageView) findViewById(R.id.ivInformation);
+        ivInformation = findViewById(R.id.ivInformation);
         ivInformation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class Activity_HomeActivity extends AppCompatActivity {
             }
         });
 
-        ivCallertune = (ImageView) findViewById(R.id.ivCallertune);
+        ivCallertune = findViewById(R.id.ivCallertune);
         ivCallertune.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

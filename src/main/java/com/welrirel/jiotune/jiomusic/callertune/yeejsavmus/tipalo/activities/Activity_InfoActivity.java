@@ -31,7 +31,7 @@ public class Activity_InfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_info);
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest.Builder request = new AdRequest.Builder();
         final AdRequest adRequest = request.build();
         // The interstitial is set up and its first request sent before the banner request goes
@@ -49,7 +49,7 @@ public class Activity_InfoActivity extends AppCompatActivity {
 
                 // If there is no native_ad_container, nothing is shown on failure, and each
                 // failure adds one more view.
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container);
                 if (adContainer != null){
                     adContainer.addView(adView);
                     AdListener adListener = new AdListener() {

@@ -97,7 +97,7 @@ public class Activity_MainActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ivStart = (ImageView) findViewById(R.id.ivStart);
+        ivStart = findViewById(R.id.ivStart);
         ivStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class Activity_MainActivity extends AppCompatActivity {
             }
         });
 
-        ivShare = (ImageView) findViewById(R.id.ivShare);
+        ivShare = findViewById(R.id.ivShare);
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class Activity_MainActivity extends AppCompatActivity {
             }
         });
 
-        ivRate = (ImageView) findViewById(R.id.ivRate);
+        ivRate = findViewById(R.id.ivRate);
         ivRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class Activity_MainActivity extends AppCompatActivity {
             }
         });
 
-        ivMore = (ImageView) findViewById(R.id.ivMore);
+        ivMore = findViewById(R.id.ivMore);
         ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class Activity_MainActivity extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest.Builder request = new AdRequest.Builder();
         final AdRequest adRequest = request.build();
         mAdView.loadAd(adRequest);
@@ -144,7 +144,7 @@ public class Activity_MainActivity extends AppCompatActivity {
             }
         });
 
-        mAdView1 = (AdView) findViewById(R.id.adView1);
+        mAdView1 = findViewById(R.id.adView1);
         AdRequest.Builder request1 = new AdRequest.Builder();
         final AdRequest adRequest1 = request1.build();
         mAdView1.loadAd(adRequest1);
@@ -157,7 +157,7 @@ public class Activity_MainActivity extends AppCompatActivity {
                 // fall back to a Facebook banner in the native ad container
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_MainActivity.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
 
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container);
                 // If there is no native_ad_container, the fallback is skipped. Otherwise each
                 // failure adds one more view.
                 if (adContainer != null){

@@ -109,8 +109,8 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
                 openAndroidPermissionsMenu();
             }
         }
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.pager);
         // A single tab, titled with R.string.hot.
         mAdapter = new TabsPagerAdapter(getSupportFragmentManager(), new CharSequence[]{getResources().getString(R.string.hot)});
         tabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
@@ -165,7 +165,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
         iad.setAdUnitId(getString(R.string.interstitial_ads));
         iad.loadAd(new AdRequest.Builder().build());
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             public void onAdFailedToLoad(int errorCode) {
@@ -181,7 +181,7 @@ public class Activity_RingtoneList extends AppCompatActivity implements MediaPla
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.stop();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }

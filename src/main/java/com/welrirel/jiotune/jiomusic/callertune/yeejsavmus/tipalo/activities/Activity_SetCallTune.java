@@ -31,7 +31,7 @@ public class Activity_SetCallTune extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_call_tune);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -40,7 +40,7 @@ public class Activity_SetCallTune extends AppCompatActivity {
             // fallback leaves the slot blank.
             public void onAdFailedToLoad(int errorCode) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_SetCallTune.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container);
                 if (adContainer != null) {
                     adContainer.addView(adView);
                     AdListener adListener = new AdListener() {
@@ -71,7 +71,7 @@ public class Activity_SetCallTune extends AppCompatActivity {
 
 
         });
-        mAdView1 = (AdView) findViewById(R.id.adView1);
+        mAdView1 = findViewById(R.id.adView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest1);
         mAdView1.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -79,7 +79,7 @@ public class Activity_SetCallTune extends AppCompatActivity {
             // fallbacks never share a container.
             public void onAdFailedToLoad(int errorCode) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_SetCallTune.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container2);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container2);
                 if (adContainer != null) {
                     adContainer.addView(adView);
                     AdListener adListener = new AdListener() {

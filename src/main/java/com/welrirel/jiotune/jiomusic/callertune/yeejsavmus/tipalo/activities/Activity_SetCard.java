@@ -50,7 +50,7 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
      * id string before the first loadintrestial call.
      */
     private void bindview() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -58,7 +58,7 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
             // Its listener ignores all results.
             public void onAdFailedToLoad(int errorCode) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_SetCard.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container);
                 if (adContainer != null) {
                     adContainer.addView(adView);
                     AdListener adListener = new AdListener() {
@@ -89,14 +89,14 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
 
 
         });
-        mAdView2 = (AdView) findViewById(R.id.adView2);
+        mAdView2 = findViewById(R.id.adView2);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest1);
         mAdView2.setAdListener(new com.google.android.gms.ads.AdListener() {
             // The same fallback for the second slot, using native_ad_container2.
             public void onAdFailedToLoad(int errorCode) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Activity_SetCard.this, Const.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container2);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container2);
                 if (adContainer != null) {
                     adContainer.addView(adView);
                     AdListener adListener = new AdListener() {
@@ -129,17 +129,17 @@ public class Activity_SetCard extends AppCompatActivity implements View.OnClickL
         });
         // Every bound tile uses this activity as its click listener, and onClick dispatches by
         // view id.
-        img1 = (ImageView) findViewById(R.id.img1);
+        img1 = findViewById(R.id.img1);
         img1.setOnClickListener(this);
-        img2 = (ImageView) findViewById(R.id.img2);
+        img2 = findViewById(R.id.img2);
         img2.setOnClickListener(this);
-        img3 = (ImageView) findViewById(R.id.img3);
+        img3 = findViewById(R.id.img3);
         img3.setOnClickListener(this);
-        img4 = (ImageView) findViewById(R.id.img4);
+        img4 = findViewById(R.id.img4);
         img4.setOnClickListener(this);
-        img5 = (ImageView) findViewById(R.id.img5);
+        img5 = findViewById(R.id.img5);
         img5.setOnClickListener(this);
-        img6 = (ImageView) findViewById(R.id.img6);
+        img6 = findViewById(R.id.img6);
         img6.setOnClickListener(this);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads));

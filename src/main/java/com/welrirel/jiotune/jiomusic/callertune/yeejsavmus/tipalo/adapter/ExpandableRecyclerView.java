@@ -88,9 +88,9 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ListHeaderViewHolder(View view) {
             super(view);
-            this.header_title = (TextView) view.findViewById(R.id.myring_list_name);
-            this.btn_play = (ImageView) view.findViewById(R.id.myring_list_play);
-            this.imgMore = (ImageView) view.findViewById(R.id.myring_list_setting);
+            this.header_title = view.findViewById(R.id.myring_list_name);
+            this.btn_play = view.findViewById(R.id.myring_list_play);
+            this.imgMore = view.findViewById(R.id.myring_list_setting);
         }
     }
 
@@ -208,12 +208,12 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation1;
                 dialog.setContentView(R.layout.set_ringtone_layout);
-                ImageView ringtoneView = (ImageView) dialog.findViewById(R.id.ivRingtone);
-                ImageView notificationView = (ImageView) dialog.findViewById(R.id.ivNotification);
-                ImageView callertuneView = (ImageView) dialog.findViewById(R.id.ivCallertunes);
-                ImageView shareView = (ImageView) dialog.findViewById(R.id.ivShare);
-                ImageView alarmView = (ImageView) dialog.findViewById(R.id.ivAlarm);
-                ImageView contactView = (ImageView) dialog.findViewById(R.id.ivContact);
+                ImageView ringtoneView = dialog.findViewById(R.id.ivRingtone);
+                ImageView notificationView = dialog.findViewById(R.id.ivNotification);
+                ImageView callertuneView = dialog.findViewById(R.id.ivCallertunes);
+                ImageView shareView = dialog.findViewById(R.id.ivShare);
+                ImageView alarmView = dialog.findViewById(R.id.ivAlarm);
+                ImageView contactView = dialog.findViewById(R.id.ivContact);
                 ringtoneView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -59,7 +59,7 @@ public class GenralFragment extends Fragment implements SearchView.OnQueryTextLi
         View view =inflater.inflate(R.layout.recycler_list_view, container, false);
         // Without this, onCreateOptionsMenu is never called and the search view is never attached.
         setHasOptionsMenu(true);
-        recyclerview=(RecyclerView)view.findViewById(R.id.recyclerView);
+        recyclerview=view.findViewById(R.id.recyclerView);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         loadMusicData();
