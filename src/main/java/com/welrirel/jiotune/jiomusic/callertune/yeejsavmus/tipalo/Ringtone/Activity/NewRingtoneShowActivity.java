@@ -456,8 +456,8 @@ public class NewRingtoneShowActivity extends AppCompatActivity {
 
 
     /**
-     * Options for the current tone. The ringtone, notification and alarm rows pass type 1, 2 and
-     * 4, and share passes 101. The tone's file name is used for both name arguments, and its path
+     * Options for the current tone. The ringtone, notification and alarm rows pass RingtoneManager's
+     * type for each, and share passes 101. The tone's file name is used for both name arguments, and its path
      * as the URL.
      */
     private void DialogMethod() {
